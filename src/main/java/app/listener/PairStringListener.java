@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Receives two related strings together in one call.
+ */
+public interface PairStringListener {
+    void onPair(String one, String two);
+}

@@ -1,0 +1,142 @@
+package app.network;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zalratec.mix.photo.collage.MyApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Credentials;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitProvider {
+    public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    /**
+     * buildClient() runs during static initialization, so MyApplication.getContext() must already
+     * return a context when this class first loads.
+     */
+    public static Retrofit.Builder retrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl("https://service.example/")
+                    .client(buildClient())
+                    .addConverterFactory(GsonConverterFactory.create());
+    /**
+     * Replaced when createAuthService adds a new token. Services created earlier keep the old
+     * instance.
+     */
+    public static Retrofit retrofit = retrofitBuilder.build();
+
+    public static <S> S createService(Class<S> serviceClass) {
+        // Every call uses the same basic credential, so only the first call adds an interceptor
+        // and rebuilds.
+        return createAuthService(serviceClass, Credentials.basic("auth@mail.example", "YOUR_PASSWORD"));
+    }
+
+    /**
+     * Each call creates a new client with its own interceptor instances and cache.
+     */
+    public static OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        builder.a(loggingInterceptor())
+                .a(offlineCacheInterceptor())
+                .b(cacheControlInterceptor())
+                .b(90, TimeUnit.SECONDS)
+                .a(90, TimeUnit.SECONDS)
+                .cache(createCache());
+
+        return builder.a();
+    }
+
+    public static Cache createCache() {
+        Cache cache = null;
+        try {
+            // 10 * 1024 * 1024 = 10,485,760 bytes. If creation throws, null is returned.
+            cache = new Cache(new File(MyApplication.getContext().getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cache;
+    }
+
+    public static Interceptor cacheControlInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .a(2, TimeUnit.MINUTES)
+                        .a();
+
+                return response.k()
+                        .b("Cache-Control", cacheControl.toString()).a();
+            }
+        };
+    }
+
+    public static Interceptor offlineCacheInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+
+                // Requests are changed only when offline. Online requests pass through as they
+                // are.
+                if (!MyApplication.isNetworkAvailable()) {
+                    CacheControl cacheControl = new CacheControl.Builder()
+                            .b(7, TimeUnit.DAYS)
+                            .a();
+
+                    Request.Builder builder = request.f()
+                            .cacheControl(cacheControl);
+
+                    request = builder.a();
+                }
+
+                return chain.proceed(request);
+            }
+        };
+    }
+
+    public static <S> S createAuthService(Class<S> serviceClass, String token) {
+        // A null or empty token skips this and uses the current retrofit.
+        if (!TextUtils.isEmpty(token)) {
+            AuthInterceptor interceptor = new AuthInterceptor(token);
+            // Relies on AuthInterceptor.equals comparing tokens, so a token already added is
+            // neither added again nor rebuilt.
+            if (!clientBuilder.b().contains(interceptor)) {
+                clientBuilder.a(interceptor);
+                // Interceptors accumulate here: a second distinct token leaves the first token's
+                // interceptor in place too.
+                retrofitBuilder.client(clientBuilder.a());
+                retrofit = retrofitBuilder.build();
+            }
+        }
+        return retrofit.create(serviceClass);
+    }
+
+    public static HttpLoggingInterceptor loggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Log.d("xxx", message);
+            }
+        });
+        // BODY logs headers and full bodies of every call through Log.d.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return interceptor;
+    }
+}

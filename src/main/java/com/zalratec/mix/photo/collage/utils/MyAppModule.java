@@ -1,0 +1,9 @@
+package com.zalratec.mix.photo.collage.utils;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * An AppGlideModule subclass lets Glide generate the app's Glide API; it needs no overrides.
+ */
+public class MyAppModule extends AppGlideModule {
+}

@@ -1,0 +1,195 @@
+package com.zalratec.mix.photo.collage.view.activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.zalratec.mix.photo.collage.R;
+
+import j.b.b;
+import j.b.c;
+
+/**
+ * Binds the activity's fields and sends clicks on ten views to onItemClick. Each clickable view is
+ * kept in its own field so unbind can remove its listener.
+ */
+public class OneFrameOnlineActivity_ViewBinding implements Unbinder {
+    public OneFrameOnlineActivity target;
+
+    public View viewIvEditor;
+    public View viewTxtFrame;
+    public View viewTxtChangePhoto;
+    public View viewTxtSplash;
+    public View viewTxtFilter;
+    public View viewTxtSticker;
+    public View viewTxtStatus;
+    public View viewTxtFlip;
+    public View viewTxtRotate;
+    public View viewBtnAdd1;
+
+    public OneFrameOnlineActivity_ViewBinding(OneFrameOnlineActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = c.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        View view;
+        view = c.a(source, R.id.ivEditor, "field 'ivEditor' and method 'onItemClick'");
+        target.ivEditor = c.a(view, R.id.ivEditor, "field 'ivEditor'", ImageView.class);
+        viewIvEditor = view;
+        // Passes the clicked view along, because onItemClick switches on its id.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        target.ivFrame = c.b(source, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
+        target.ivAdd = c.b(source, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+        view = c.a(source, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
+        target.txtFrame = c.a(view, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
+        viewTxtFrame = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
+        target.txtChangePhoto = c.a(view, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
+        viewTxtChangePhoto = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
+        target.txtSplash = c.a(view, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
+        viewTxtSplash = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
+        target.txtFilter = c.a(view, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
+        viewTxtFilter = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
+        target.txtSticker = c.a(view, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
+        viewTxtSticker = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
+        target.txtStatus = c.a(view, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
+        viewTxtStatus = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
+        target.txtFlip = c.a(view, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
+        viewTxtFlip = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        view = c.a(source, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
+        target.txtRotate = c.a(view, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
+        viewTxtRotate = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+        // The lists and rlMain are bound without click listeners.
+        target.rvFrame = c.b(source, R.id.rv_frame, "field 'rvFrame'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rvFilter = c.b(source, R.id.rv_filter, "field 'rvFilter'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rlMain = c.b(source, R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
+        target.rvSticker = c.b(source, R.id.rv_sticker, "field 'rvSticker'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rvOverlay = c.b(source, R.id.rv_overlay, "field 'rvOverlay'", androidx.recyclerview.widget.RecyclerView.class);
+        view = c.a(source, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
+        target.btnAdd1 = c.a(view, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
+        viewBtnAdd1 = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View callingView) {
+                target.onItemClick(callingView);
+            }
+        });
+    }
+
+    /**
+     * Clears the activity's view fields and removes every click listener. The listener objects
+     * hold the activity, so removing them drops those references.
+     */
+    @Override
+    public void unbind() {
+        OneFrameOnlineActivity target = this.target;
+        // A second unbind throws, because target is nulled on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.ivEditor = null;
+        target.ivFrame = null;
+        target.ivAdd = null;
+        target.txtFrame = null;
+        target.txtChangePhoto = null;
+        target.txtSplash = null;
+        target.txtFilter = null;
+        target.txtSticker = null;
+        target.txtStatus = null;
+        target.txtFlip = null;
+        target.txtRotate = null;
+        target.rvFrame = null;
+        target.rvFilter = null;
+        target.rlMain = null;
+        target.rvSticker = null;
+        target.rvOverlay = null;
+        target.btnAdd1 = null;
+
+        // The views may outlive the binding, so their listeners are detached here.
+        viewIvEditor.setOnClickListener(null);
+        viewIvEditor = null;
+        viewTxtFrame.setOnClickListener(null);
+        viewTxtFrame = null;
+        viewTxtChangePhoto.setOnClickListener(null);
+        viewTxtChangePhoto = null;
+        viewTxtSplash.setOnClickListener(null);
+        viewTxtSplash = null;
+        viewTxtFilter.setOnClickListener(null);
+        viewTxtFilter = null;
+        viewTxtSticker.setOnClickListener(null);
+        viewTxtSticker = null;
+        viewTxtStatus.setOnClickListener(null);
+        viewTxtStatus = null;
+        viewTxtFlip.setOnClickListener(null);
+        viewTxtFlip = null;
+        viewTxtRotate.setOnClickListener(null);
+        viewTxtRotate = null;
+        viewBtnAdd1.setOnClickListener(null);
+        viewBtnAdd1 = null;
+    }
+}

@@ -1,0 +1,230 @@
+package com.zalratec.mix.photo.collage.view.activities;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.zalratec.mix.photo.collage.R;
+
+import j.b.b;
+import j.b.c;
+
+/**
+ * Binds the views of TwoFrameOnlineActivity's layout into its fields and routes eleven clickable
+ * views to its onItemClick. It looks up the same ids as the TwoFrameActivity binding, so a layout
+ * used here must contain all of them. One instance serves one layout and is unbound once.
+ */
+public class TwoFrameOnlineActivity_ViewBinding implements Unbinder {
+    /**
+     * Non-null until unbind, which uses it to detect a repeated call.
+     */
+    public TwoFrameOnlineActivity target;
+    /**
+     * Held only so unbind can detach this view's click listener. The activity's txtFrame field is
+     * cleared on its own.
+     */
+    public View txtFrameView;
+    public View txtChangePhotoView;
+    public View txtSplashView;
+    public View txtFilterView;
+    public View txtStickerView;
+    public View txtStatusView;
+    public View txtFlipView;
+    public View txtRotateView;
+    public View rlMainView;
+    public View btnAdd1View;
+    public View btnAdd2View;
+
+    /**
+     * Lookups run against the given root view, which must be the inflated layout of
+     * twoFrameOnlineActivity. The parameter is final because the anonymous listeners capture it.
+     */
+    public TwoFrameOnlineActivity_ViewBinding(final TwoFrameOnlineActivity twoFrameOnlineActivity, View view) {
+        this.target = twoFrameOnlineActivity;
+        twoFrameOnlineActivity.mToolbar = c.b(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        twoFrameOnlineActivity.ivEditor1 = c.b(view, R.id.ivEditor1, "field 'ivEditor1'", ImageView.class);
+        twoFrameOnlineActivity.ivEditor2 = c.b(view, R.id.ivEditor2, "field 'ivEditor2'", ImageView.class);
+        twoFrameOnlineActivity.ivFrame = c.b(view, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
+        twoFrameOnlineActivity.ivAdd1 = c.b(view, R.id.ivAdd1, "field 'ivAdd1'", ImageView.class);
+        twoFrameOnlineActivity.ivAdd2 = c.b(view, R.id.ivAdd2, "field 'ivAdd2'", ImageView.class);
+        View view1 = c.a(view, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFrame = c.a(view1, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
+        this.txtFrameView = view1;
+        // The listener keeps twoFrameOnlineActivity reachable from the view until unbind replaces
+        // it with null.
+        view1.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                // Every bound click view calls this one onItemClick, so the activity must branch
+                // on the view it is passed.
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view2 = c.a(view, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtChangePhoto = c.a(view2, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
+        this.txtChangePhotoView = view2;
+        view2.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view3 = c.a(view, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtSplash = c.a(view3, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
+        this.txtSplashView = view3;
+        view3.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view4 = c.a(view, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFilter = c.a(view4, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
+        this.txtFilterView = view4;
+        view4.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view5 = c.a(view, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtSticker = c.a(view5, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
+        this.txtStickerView = view5;
+        view5.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view6 = c.a(view, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtStatus = c.a(view6, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
+        this.txtStatusView = view6;
+        view6.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view7 = c.a(view, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFlip = c.a(view7, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
+        this.txtFlipView = view7;
+        view7.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view8 = c.a(view, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtRotate = c.a(view8, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
+        this.txtRotateView = view8;
+        view8.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        // No listeners are set on the RecyclerViews, so no View reference is stored for them and
+        // unbind only nulls the fields.
+        twoFrameOnlineActivity.rvFrame = c.b(view, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
+        twoFrameOnlineActivity.rvFilter = c.b(view, R.id.rv_filter, "field 'rvFilter'", RecyclerView.class);
+        // The rlMain container is wired to onItemClick like the toolbar items and the two add
+        // buttons.
+        View view9 = c.a(view, R.id.rlMain, "field 'rlMain' and method 'onItemClick'");
+        twoFrameOnlineActivity.rlMain = c.a(view9, R.id.rlMain, "field 'rlMain'", FrameLayout.class);
+        this.rlMainView = view9;
+        view9.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        twoFrameOnlineActivity.rvSticker = c.b(view, R.id.rv_sticker, "field 'rvSticker'", RecyclerView.class);
+        twoFrameOnlineActivity.rvOverlay = c.b(view, R.id.rv_overlay, "field 'rvOverlay'", RecyclerView.class);
+        View view10 = c.a(view, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
+        twoFrameOnlineActivity.btnAdd1 = c.a(view10, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
+        this.btnAdd1View = view10;
+        view10.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+        View view11 = c.a(view, R.id.btnAdd2, "field 'btnAdd2' and method 'onItemClick'");
+        twoFrameOnlineActivity.btnAdd2 = c.a(view11, R.id.btnAdd2, "field 'btnAdd2'", ImageButton.class);
+        this.btnAdd2View = view11;
+        view11.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                twoFrameOnlineActivity.onItemClick(view);
+            }
+        });
+    }
+
+    /**
+     * Nulls every bound field and detaches all eleven click listeners. Code in the activity that
+     * runs after this must not touch those fields.
+     */
+    public void unbind() {
+        TwoFrameOnlineActivity twoFrameOnlineActivity = this.target;
+        // Target is null only after a previous unbind, and in that case the call ends in the
+        // IllegalStateException.
+        if (twoFrameOnlineActivity != null) {
+            // Set first so that the binding is marked released before any other field is touched.
+            this.target = null;
+            twoFrameOnlineActivity.mToolbar = null;
+            twoFrameOnlineActivity.ivEditor1 = null;
+            twoFrameOnlineActivity.ivEditor2 = null;
+            twoFrameOnlineActivity.ivFrame = null;
+            twoFrameOnlineActivity.ivAdd1 = null;
+            twoFrameOnlineActivity.ivAdd2 = null;
+            twoFrameOnlineActivity.txtFrame = null;
+            twoFrameOnlineActivity.txtChangePhoto = null;
+            twoFrameOnlineActivity.txtSplash = null;
+            twoFrameOnlineActivity.txtFilter = null;
+            twoFrameOnlineActivity.txtSticker = null;
+            twoFrameOnlineActivity.txtStatus = null;
+            twoFrameOnlineActivity.txtFlip = null;
+            twoFrameOnlineActivity.txtRotate = null;
+            twoFrameOnlineActivity.rvFrame = null;
+            twoFrameOnlineActivity.rvFilter = null;
+            twoFrameOnlineActivity.rlMain = null;
+            twoFrameOnlineActivity.rvSticker = null;
+            twoFrameOnlineActivity.rvOverlay = null;
+            twoFrameOnlineActivity.btnAdd1 = null;
+            twoFrameOnlineActivity.btnAdd2 = null;
+            // Detaching the listener stops onItemClick from firing after unbind and removes the
+            // view's reference to the activity.
+            this.txtFrameView.setOnClickListener((View.OnClickListener) null);
+            this.txtFrameView = null;
+            this.txtChangePhotoView.setOnClickListener((View.OnClickListener) null);
+            this.txtChangePhotoView = null;
+            this.txtSplashView.setOnClickListener((View.OnClickListener) null);
+            this.txtSplashView = null;
+            this.txtFilterView.setOnClickListener((View.OnClickListener) null);
+            this.txtFilterView = null;
+            this.txtStickerView.setOnClickListener((View.OnClickListener) null);
+            this.txtStickerView = null;
+            this.txtStatusView.setOnClickListener((View.OnClickListener) null);
+            this.txtStatusView = null;
+            this.txtFlipView.setOnClickListener((View.OnClickListener) null);
+            this.txtFlipView = null;
+            this.txtRotateView.setOnClickListener((View.OnClickListener) null);
+            this.txtRotateView = null;
+            this.rlMainView.setOnClickListener((View.OnClickListener) null);
+            this.rlMainView = null;
+            this.btnAdd1View.setOnClickListener((View.OnClickListener) null);
+            this.btnAdd1View = null;
+            this.btnAdd2View.setOnClickListener((View.OnClickListener) null);
+            this.btnAdd2View = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

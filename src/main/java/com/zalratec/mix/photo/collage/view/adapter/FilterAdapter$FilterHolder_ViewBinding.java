@@ -1,0 +1,26 @@
+package com.zalratec.mix.photo.collage.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.zalratec.mix.photo.collage.R;
+
+import j.b.c;
+
+/**
+ * Sets ivFilter from the view with id iv_filter. unbind does nothing.
+ */
+public class FilterAdapter$FilterHolder_ViewBinding implements Unbinder
+{
+    @Override
+    public void unbind()
+    {
+    }
+
+    public FilterAdapter$FilterHolder_ViewBinding(FilterAdapter.FilterHolder target, View source)
+    {
+        target.ivFilter = c.b(source, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
+    }
+}

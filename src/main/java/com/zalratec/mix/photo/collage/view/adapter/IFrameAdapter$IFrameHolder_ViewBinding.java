@@ -1,0 +1,27 @@
+package com.zalratec.mix.photo.collage.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.zalratec.mix.photo.collage.R;
+
+import j.b.c;
+
+/**
+ * Sets ivFrame from the view with id iv_frame. unbind does nothing.
+ */
+public class IFrameAdapter$IFrameHolder_ViewBinding implements Unbinder
+{
+    @Override
+    public void unbind()
+    {
+
+    }
+
+    public IFrameAdapter$IFrameHolder_ViewBinding(IFrameAdapter.IFrameHolder target, View source)
+    {
+        target.ivFrame = c.b(source, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+    }
+}
