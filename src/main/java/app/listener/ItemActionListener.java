@@ -3,12 +3,13 @@ package app.listener;
 import app.image.sticker.StickerImage;
 
 /**
- * Start, stop and clear events, plus add and remove notices for StickerImage items.
+ * Sticker canvas events: delete the current sticker, release (deselect) and clear, plus add and
+ * remove notices for StickerImage items.
  */
 public interface ItemActionListener {
-    void onStart();
+    void onStickerDeleted();
 
-    void onStop();
+    void onStickerReleased();
 
     void onClear();
 

@@ -206,8 +206,8 @@ public class CollageActivity
 
       case R.id.fl_save_collage:
         // The sticker selection is cleared and the view redrawn before the collage is captured.
-        mTemplateView.stickerView.clearSelection();
-        mTemplateView.stickerView.invalidate();
+        mTemplateView.stickerCanvas.clearSelection();
+        mTemplateView.stickerCanvas.invalidate();
         // The count rises on every save press, before the save runs. Back navigation uses any
         // nonzero count to skip the exit prompt.
         saveCount++;
@@ -1172,7 +1172,7 @@ public class CollageActivity
   }
 
   @Override
-  public void onStickerStream(InputStream inputStream) {
+  public void onStickerSelected(InputStream inputStream) {
     Bitmap bm = BitmapFactory.decodeStream(inputStream);
 
     mTemplateView.addSticker(bm);

@@ -72,7 +72,7 @@ import l.a.a.e;
  */
 public class FreeStyleActivity extends BaseActivity
         implements CollageBackgroundView.OnNewBgItemClickListener, ProgressListener,
-        StickerFragment.OnStickerSelectedListener {
+        StickerFragment.StickerListener {
 
     public static final String TAG = FreeStyleActivity.class.getSimpleName();
 

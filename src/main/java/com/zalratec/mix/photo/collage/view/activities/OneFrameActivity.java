@@ -453,7 +453,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                             }
 
                             @Override
-                            public void onUpdate(StickerViewEdit stickerView) {
+                            public void onRefresh(StickerViewEdit stickerView) {
                                 rlMain.removeView(holder.view);
                                 rlMain.addView(stickerView, layoutParams);
                             }
@@ -632,7 +632,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                 }
 
                 @Override
-                public void onUpdate(StickerViewEdit stickerView) {
+                public void onRefresh(StickerViewEdit stickerView) {
                     rlMain.removeView(holder.view);
                     rlMain.addView(stickerView, layoutParams);
                 }

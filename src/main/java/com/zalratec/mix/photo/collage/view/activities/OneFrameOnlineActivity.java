@@ -372,7 +372,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
                             }
 
                             @Override
-                            public void onReplace(StickerViewEdit stickerViewEdit) {
+                            public void onRefresh(StickerViewEdit stickerViewEdit) {
 
 
                                 rlMain.removeView(holder.view);
@@ -830,7 +830,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      * Builds a sticker from the stream the same way a text sticker is built.
      */
     @Override
-    public void onStickerLoaded(InputStream inputStream) {
+    public void onStickerSelected(InputStream inputStream) {
 
         final StickerViewEdit stickerEdit = new StickerViewEdit(this);
 
@@ -860,7 +860,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
 
                 @Override
-                public void onReplace(StickerViewEdit stickerViewEdit) {
+                public void onRefresh(StickerViewEdit stickerViewEdit) {
 
 
                     rlMain.removeView(holder.view);

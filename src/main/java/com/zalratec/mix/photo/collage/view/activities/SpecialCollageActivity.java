@@ -53,7 +53,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.common.sticker.core.model.StickerImage;
+import app.image.sticker.StickerImage;
 import app.editor.common.ui.dialog.ProgressDialogFragment;
 
 /**
@@ -208,8 +208,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
         // The first template is shown at start, matching the template index 0 that onBitmapsLoaded
         // binds.
         mFrameLayout.addView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(layoutResIds[0], null));
-        mStickerView.prepareCanvas();
-        mStickerView.enableTouch();
+        mStickerView.setup();
+        mStickerView.reset();
         mStickerView.setStickerCallBack(this);
     }
 
@@ -897,7 +897,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
         // Kept in stickerBitmaps so onStickerDeleted can find it by reference and recycle it.
         stickerBitmaps.add(bitmap);
         mStickerView.addSticker(stickerImage, matrix, translate, scaled);
-        mStickerView.refreshStickers();
+        mStickerView.refresh();
         mStickerView.invalidate();
     }
 

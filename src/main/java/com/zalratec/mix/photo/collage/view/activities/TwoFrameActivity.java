@@ -774,7 +774,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     }
 
     @Override
-    public void addSticker(InputStream inputStream) {
+    public void onStickerSelected(InputStream inputStream) {
         StickerViewEdit sticker = new StickerViewEdit(this);
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);

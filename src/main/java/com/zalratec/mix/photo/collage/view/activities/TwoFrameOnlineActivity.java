@@ -533,7 +533,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     @Override
-    public void addSticker(InputStream inputStream) {
+    public void onStickerSelected(InputStream inputStream) {
         final StickerViewEdit stickerView = new StickerViewEdit(this);
         try {
             Bitmap image = BitmapFactory.decodeStream(inputStream);
@@ -545,12 +545,12 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
             setSelectedSticker(stickerView);
             stickerView.setOperationListener(new StickerViewEdit.OperationListener() {
                 @Override
-                public void onDeleteClick() {
+                public void onDelete() {
                     rlMain.removeView(holder.view);
                 }
 
                 @Override
-                public void onBringToFront(StickerViewEdit stickerView) {
+                public void onRefresh(StickerViewEdit stickerView) {
                     // Removing and adding again puts the sticker last in rlMain, so it draws above
                     // the other children.
                     rlMain.removeView(holder.view);
@@ -558,7 +558,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
 
                 @Override
-                public void onSelected(StickerViewEdit stickerView) {
+                public void onSelect(StickerViewEdit stickerView) {
                     // selectedSticker is static and was set by setSelectedSticker when this
                     // sticker was added, so it is not null here.
                     selectedSticker.setInEdit(false);
@@ -790,18 +790,18 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                         setSelectedSticker(stickerView);
                         stickerView.setOperationListener(new StickerViewEdit.OperationListener() {
                             @Override
-                            public void onDeleteClick() {
+                            public void onDelete() {
                                 rlMain.removeView(holder.view);
                             }
 
                             @Override
-                            public void onBringToFront(StickerViewEdit stickerView) {
+                            public void onRefresh(StickerViewEdit stickerView) {
                                 rlMain.removeView(holder.view);
                                 rlMain.addView(stickerView, params);
                             }
 
                             @Override
-                            public void onSelected(StickerViewEdit stickerView) {
+                            public void onSelect(StickerViewEdit stickerView) {
                                 selectedSticker.setInEdit(false);
                                 selectedSticker = stickerView;
                                 selectedSticker.setInEdit(true);

@@ -45,7 +45,7 @@ import app.image.ImageSaver;
 import app.listener.ItemActionListener;
 import app.listener.LoadStateListener;
 import app.listener.PositionListener;
-import app.sticker.StickerImage;
+import app.image.sticker.StickerImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -670,8 +670,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 ImageSizeUtil.calculateSize(960, pickedUris.size()),
                 new PickerLoadCallback());
         this.mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutIds[0], null));
-        this.mStickerView.initCanvas();
-        this.mStickerView.resetCanvas();
+        this.mStickerView.setup();
+        this.mStickerView.reset();
         this.mStickerView.setStickerCallBack(this);
     }
 
@@ -1219,17 +1219,17 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     @Override
-    public void onDeselect() {
+    public void onStickerReleased() {
         this.currentSticker = null;
         if (stickerListeners != null) {
             for (ItemActionListener l : stickerListeners) {
-                l.onDeselect();
+                l.onStickerReleased();
             }
         }
     }
 
     @Override
-    public void onDeleteCurrent() {
+    public void onStickerDeleted() {
 
         // The sticker is removed from the canvas before its bitmap is recycled, so the canvas no
         // longer draws it after recycle.
@@ -1249,18 +1249,18 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         }
         if (stickerListeners != null) {
             for (ItemActionListener l : stickerListeners) {
-                l.onDeleteCurrent();
+                l.onStickerDeleted();
             }
         }
     }
 
     @Override
-    public void addBitmapFromStream(InputStream inputStream) {
+    public void onStickerSelected(InputStream inputStream) {
         addBitmapSticker(BitmapFactory.decodeStream(inputStream));
     }
 
     /**
-     * Each sticker bitmap is also kept in stickerBitmaps so onDeleteCurrent can recycle it.
+     * Each sticker bitmap is also kept in stickerBitmaps so onStickerDeleted can recycle it.
      */
     public void addBitmapSticker(Bitmap stickerBitmap) {
         StickerImage stickerImage = new StickerImage(240 * 3);
@@ -1276,7 +1276,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         translateMatrix.postTranslate(((float) stickerImage.getWidth()) / (1.5f), ((float) stickerImage.getHeight()) / (1.5f));
         this.stickerBitmaps.add(stickerBitmap);
         this.mStickerView.addSticker(stickerImage, bitmapMatrix, translateMatrix, scaleMatrix);
-        this.mStickerView.refreshStickers();
+        this.mStickerView.refresh();
         this.mStickerView.invalidate();
     }
 

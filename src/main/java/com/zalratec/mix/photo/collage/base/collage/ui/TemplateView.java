@@ -44,7 +44,7 @@ import lib.photo.editor.media.collage.resource.CollageStyle;
 import lib.photo.editor.media.collage.resource.ColorBackground;
 import lib.photo.editor.media.collage.resource.FrameResource;
 import lib.photo.editor.media.collage.resource.ImageBackground;
-import lib.photo.editor.media.collage.sticker.StickerImage;
+import app.image.sticker.StickerImage;
 import lib.photo.editor.media.filter.gpu.AdjustFilter;
 import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
 import lib.photo.editor.media.filter.gpu.FilterProcessor;
@@ -163,7 +163,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     public StickerCanvasView stickerCanvas;
     public Bitmap frameBitmap;
     /**
-     * Sticker bitmaps added by this view; only these are recycled in onStart.
+     * Sticker bitmaps added by this view; only these are recycled in onStickerDeleted.
      */
     public List<Bitmap> history = new ArrayList<>();
     public FramesViewProcess framesView;
@@ -967,8 +967,8 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         Matrix scale = new Matrix();
         scale.postScale(scaleRatio, scaleRatio);
         dstM.postTranslate(getWidth() / 3.0f, getHeight() / 3.0f);
-        // Recording the bitmap here lets onStart recycle it when the sticker is removed. Stickers
-        // not added through this view are left alone.
+        // Recording the bitmap here lets onStickerDeleted recycle it when the sticker is removed.
+        // Stickers not added through this view are left alone.
         history.add(myBitmap);
         stickerCanvas.addSticker(canvasFacialView, srcM, dstM, scale);
         stickerCanvas.refresh();
@@ -1298,9 +1298,9 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStickerDeleted() {
         // A sticker reported by onItemAdded or onItemRemoved and not yet cleared is removed from
-        // the canvas when the next start event arrives.
+        // the canvas when the next delete event arrives.
         if (imageSource != null) {
             stickerCanvas.removeCurrentSticker();
 
@@ -1320,19 +1320,19 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
 
         if (listeners != null) {
             for (ItemActionListener listener : listeners) {
-                listener.onStart();
+                listener.onStickerDeleted();
             }
         }
 
     }
 
     @Override
-    public void onStop() {
+    public void onStickerReleased() {
         // Null touched image source
         imageSource = null;
         if (listeners != null) {
             for (ItemActionListener listener : listeners) {
-                listener.onStop();
+                listener.onStickerReleased();
             }
         }
     }
