@@ -1023,9 +1023,9 @@ public class CollageActivity
 
   @Override
   public void onItemChanged(int position) {
-    // The position indexes GRADIENT_COLORS, and the gradient runs from top to bottom.
+    // The position indexes GRADIENTS, and the gradient runs from top to bottom.
     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-            TemplateLayouts.GRADIENT_COLORS[position]);
+            TemplateLayouts.GRADIENTS[position]);
     mTemplateView.setViewGradientBackground(gd);
   }
 
@@ -1046,7 +1046,7 @@ public class CollageActivity
     mRvGradient.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     GradientAdapter adapter = new GradientAdapter(this);
     mRvGradient.setAdapter(adapter);
-    adapter.e();
+    adapter.notifyDataSetChanged();
     adapter.setListener(this);
   }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Sets iv_gradient from the view with id image_view, which must be a Button. unbind does nothing.
@@ -21,6 +21,6 @@ public class GradientAdapter$GradientHolder_ViewBinding implements Unbinder
 
     public GradientAdapter$GradientHolder_ViewBinding(GradientAdapter.GradientHolder target, View source)
     {
-        target.iv_gradient = c.b(source, R.id.image_view, "field 'iv_gradient'", Button.class);
+        target.iv_gradient = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'iv_gradient'", Button.class);
     }
 }

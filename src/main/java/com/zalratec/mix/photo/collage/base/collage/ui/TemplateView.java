@@ -39,11 +39,12 @@ import app.listener.ViewRectListener;
 import app.listener.ViewTextListener;
 import lib.photo.editor.media.collage.effect.BitmapEffect;
 import lib.photo.editor.media.collage.layout.FrameItem;
-import lib.photo.editor.media.collage.resource.BackgroundConfig;
-import lib.photo.editor.media.collage.resource.CollageStyle;
-import lib.photo.editor.media.collage.resource.ColorBackground;
-import lib.photo.editor.media.collage.resource.FrameResource;
-import lib.photo.editor.media.collage.resource.ImageBackground;
+import app.collage.core.base.resource.model.BackgroundItem;
+import app.collage.core.base.resource.model.CollageItem;
+import app.collage.core.base.resource.model.CollageStyle;
+import app.collage.core.base.resource.model.ColorItem;
+import app.collage.core.base.resource.model.CollageTemplate;
+import app.collage.core.base.resource.model.ImageItem;
 import lib.photo.editor.media.collage.sticker.StickerImage;
 import lib.photo.editor.media.filter.gpu.AdjustFilter;
 import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
@@ -855,21 +856,21 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     /*
      * type 2 is a color background, any other type an image background
      */
-    public void setBackground(int backgroundType, BackgroundConfig backgroundconfig) {
+    public void setBackground(int backgroundType, CollageItem backgroundconfig) {
         if (backgroundconfig == null) {
             return;
         }
 
-        // Type 2 expects a ColorBackground and any other type an ImageBackground. A mismatched
+        // Type 2 expects a ColorItem and any other type a BackgroundItem. A mismatched
         // config throws ClassCastException on the cast.
         if (backgroundType == 2) {
 
-            ColorBackground bgColor = (ColorBackground) backgroundconfig;
+            ColorItem bgColor = (ColorItem) backgroundconfig;
             setBackgroundColor(bgColor.getColor());
         } else {
-            ImageBackground bgTemp = (ImageBackground) backgroundconfig;
+            BackgroundItem bgTemp = (BackgroundItem) backgroundconfig;
             // TITLE fill mode tiles the bitmap, and other modes set it on the image view as is.
-            if (bgTemp.getFillMode() == ImageBackground.FillMode.TITLE) {
+            if (bgTemp.getMode() == ImageItem.Mode.TITLE) {
                 setBackgroundImageBitmap(bgTemp.getBitmap(), true);
             } else {
                 setBackgroundImageBitmap(bgTemp.getBitmap(), false);
@@ -1343,7 +1344,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         }
     }
 
-    public void applyFrame(final FrameResource frame) {
+    public void applyFrame(final CollageTemplate frame) {
 
         // A null frame or one named "ori" removes the overlay frame by zeroing its width.
         if (frame == null || frame.getName().compareTo("ori") == 0) {
