@@ -5,7 +5,11 @@ import android.content.Context;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.zalratec.mix.photo.collage.R;
 
 /**
@@ -14,7 +18,7 @@ import com.zalratec.mix.photo.collage.R;
 public class AdManager {
     private com.facebook.ads.InterstitialAd facebookAd;
     private static AdManager instance;
-    private k.c.b.a.a.h_2 adInterstitial;
+    private InterstitialAd adInterstitial;
     private OnAdFinishedListener listener;
 
     public static AdManager getInstance() {
@@ -25,21 +29,21 @@ public class AdManager {
     }
 
     public void loadBanner(Context context, AdView adView) {
-        k.c.b.a.a.j_2.a(context, context.getString(R.string.banner_ads));
-        k.c.b.a.a.d.a builder = new k.c.b.a.a.d.a();
-        builder.b("YOUR_TEST_DEVICE_ID");
-        adView.a(builder.a());
+        MobileAds.initialize(context, context.getString(R.string.banner_ads));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adView.loadAd(builder.build());
     }
 
     public void loadInterstitial(Context context) {
-        adInterstitial = new k.c.b.a.a.h_2(context);
-        adInterstitial.a(context.getString(R.string.full_ads));
-        // The no-argument callback notifies the stored listener, then calls loadIfNeeded to
+        adInterstitial = new InterstitialAd(context);
+        adInterstitial.setAdUnitId(context.getString(R.string.full_ads));
+        // onAdClosed notifies the stored listener, then calls loadIfNeeded to
         // request again.
-        adInterstitial.a(new k.c.b.a.a.b() {
+        adInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (listener != null) {
                     listener.onFinished();
                 }
@@ -47,31 +51,31 @@ public class AdManager {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
         loadIfNeeded();
     }
 
     private void loadIfNeeded() {
-        if (!adInterstitial.c() && !adInterstitial.b()) {
-            k.c.b.a.a.d.a builder = new k.c.b.a.a.d.a();
-            builder.b("YOUR_TEST_DEVICE_ID");
-            k.c.b.a.a.d adRequest = builder.a();
-            adInterstitial.a(adRequest);
+        if (!adInterstitial.isLoading() && !adInterstitial.isLoaded()) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = builder.build();
+            adInterstitial.loadAd(adRequest);
         }
     }
 
     /**
-     * Replaces any earlier listener. If b() is false, the listener runs at once, so callers
+     * Replaces any earlier listener. If isLoaded() is false, the listener runs at once, so callers
      * continue whether or not anything is shown. The reload here runs only when listener is
      * non-null.
      */
     public void showInterstitial(OnAdFinishedListener listener) {
         this.listener = listener;
-        if (adInterstitial != null && adInterstitial.b()) {
-            adInterstitial.d();
+        if (adInterstitial != null && adInterstitial.isLoaded()) {
+            adInterstitial.show();
         } else {
             if (listener != null) {
                 listener.onFinished();

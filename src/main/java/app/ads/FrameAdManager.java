@@ -2,6 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zalratec.mix.photo.collage.R;
 
 /**
@@ -9,7 +12,7 @@ import com.zalratec.mix.photo.collage.R;
  */
 public class FrameAdManager {
     private static FrameAdManager instance;
-    private k.c.b.a.a.h_2 adInterstitial;
+    private InterstitialAd adInterstitial;
     private OnFrameAdClosedListener listener;
 
     public static FrameAdManager getInstance() {
@@ -20,13 +23,13 @@ public class FrameAdManager {
     }
 
     public void loadFrameAd(Context context) {
-        adInterstitial = new k.c.b.a.a.h_2(context);
-        adInterstitial.a(context.getString(R.string.full_ads_frame));
-        // The no-argument callback notifies the current listener, then requests again.
-        adInterstitial.a(new k.c.b.a.a.b() {
+        adInterstitial = new InterstitialAd(context);
+        adInterstitial.setAdUnitId(context.getString(R.string.full_ads_frame));
+        // onAdClosed notifies the current listener, then requests again.
+        adInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (listener != null) {
                     listener.onClosed();
                 }
@@ -34,30 +37,30 @@ public class FrameAdManager {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
         requestAd();
     }
 
     private void requestAd() {
-        if (!adInterstitial.c() && !adInterstitial.b()) {
-            k.c.b.a.a.d.a builder = new k.c.b.a.a.d.a();
-            builder.b("YOUR_TEST_DEVICE_ID");
-            k.c.b.a.a.d adRequest = builder.a();
-            adInterstitial.a(adRequest);
+        if (!adInterstitial.isLoading() && !adInterstitial.isLoaded()) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = builder.build();
+            adInterstitial.loadAd(adRequest);
         }
     }
 
     /**
-     * Replaces any earlier listener. If b() is false, onClosed runs immediately, so callers
+     * Replaces any earlier listener. If isLoaded() is false, onClosed runs immediately, so callers
      * continue either way. The new request happens only with a non-null listener.
      */
     public void showAd(OnFrameAdClosedListener listener) {
         this.listener = listener;
-        if (adInterstitial != null && adInterstitial.b()) {
-            adInterstitial.d();
+        if (adInterstitial != null && adInterstitial.isLoaded()) {
+            adInterstitial.show();
         } else {
             if (listener != null) {
                 listener.onClosed();

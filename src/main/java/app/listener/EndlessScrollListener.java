@@ -33,12 +33,12 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first.
         if (layoutManager instanceof GridLayoutManager) {
-            visibleThreshold = ((GridLayoutManager) layoutManager).J();
+            visibleThreshold = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            visibleThreshold = ((LinearLayoutManager) layoutManager).J();
+            visibleThreshold = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // Load more once the last visible item is within 9 items of the end
         if (!loading && (totalItemCount <= (visibleThreshold + 9))) {

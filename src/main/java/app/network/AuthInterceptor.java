@@ -24,8 +24,8 @@ public class AuthInterceptor implements Interceptor {
 
         Request original = chain.request();
 
-        Request.Builder builder = original.f();
-        Request request = builder.a("Authorization", authToken).a();
+        Request.Builder builder = original.newBuilder();
+        Request request = builder.header("Authorization", authToken).build();
 
         return chain.proceed(request);
     }

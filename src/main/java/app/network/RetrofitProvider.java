@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalratec.mix.photo.collage.MyApplication;
+import com.zalratec.mix.photo.collage.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,12 +25,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitProvider {
     public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     /**
-     * buildClient() runs during static initialization, so MyApplication.getContext() must already
-     * return a context when this class first loads.
+     * buildClient() and the base URL setting (R.string.frames_api_url) are read during static
+     * initialization, so MyApplication.getContext() must already return a context when this class
+     * first loads.
      */
     public static Retrofit.Builder retrofitBuilder =
             new Retrofit.Builder()
-                    .baseUrl("https://service.example/")
+                    .baseUrl(MyApplication.getContext().getString(R.string.frames_api_url))
                     .client(buildClient())
                     .addConverterFactory(GsonConverterFactory.create());
     /**
@@ -50,14 +52,14 @@ public class RetrofitProvider {
     public static OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(loggingInterceptor())
-                .a(offlineCacheInterceptor())
-                .b(cacheControlInterceptor())
-                .b(90, TimeUnit.SECONDS)
-                .a(90, TimeUnit.SECONDS)
+        builder.addInterceptor(loggingInterceptor())
+                .addInterceptor(offlineCacheInterceptor())
+                .addNetworkInterceptor(cacheControlInterceptor())
+                .readTimeout(90, TimeUnit.SECONDS)
+                .connectTimeout(90, TimeUnit.SECONDS)
                 .cache(createCache());
 
-        return builder.a();
+        return builder.build();
     }
 
     public static Cache createCache() {
@@ -78,11 +80,11 @@ public class RetrofitProvider {
                 Response response = chain.proceed(chain.request());
 
                 CacheControl cacheControl = new CacheControl.Builder()
-                        .a(2, TimeUnit.MINUTES)
-                        .a();
+                        .maxAge(2, TimeUnit.MINUTES)
+                        .build();
 
-                return response.k()
-                        .b("Cache-Control", cacheControl.toString()).a();
+                return response.newBuilder()
+                        .header("Cache-Control", cacheControl.toString()).build();
             }
         };
     }
@@ -97,13 +99,13 @@ public class RetrofitProvider {
                 // are.
                 if (!MyApplication.isNetworkAvailable()) {
                     CacheControl cacheControl = new CacheControl.Builder()
-                            .b(7, TimeUnit.DAYS)
-                            .a();
+                            .maxStale(7, TimeUnit.DAYS)
+                            .build();
 
-                    Request.Builder builder = request.f()
+                    Request.Builder builder = request.newBuilder()
                             .cacheControl(cacheControl);
 
-                    request = builder.a();
+                    request = builder.build();
                 }
 
                 return chain.proceed(request);
@@ -117,11 +119,11 @@ public class RetrofitProvider {
             AuthInterceptor interceptor = new AuthInterceptor(token);
             // Relies on AuthInterceptor.equals comparing tokens, so a token already added is
             // neither added again nor rebuilt.
-            if (!clientBuilder.b().contains(interceptor)) {
-                clientBuilder.a(interceptor);
+            if (!clientBuilder.interceptors().contains(interceptor)) {
+                clientBuilder.addInterceptor(interceptor);
                 // Interceptors accumulate here: a second distinct token leaves the first token's
                 // interceptor in place too.
-                retrofitBuilder.client(clientBuilder.a());
+                retrofitBuilder.client(clientBuilder.build());
                 retrofit = retrofitBuilder.build();
             }
         }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import java.io.File;
 
-import app.base.filter.gpu.GPUImage;
-import app.base.filter.gpu.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * GLSurfaceView that draws through a GPUImage and can be locked to a width/height ratio.
@@ -74,7 +74,7 @@ public class GPUImageView extends GLSurfaceView {
         this.ratio = f;
         // The view is measured again with the new ratio.
         requestLayout();
-        this.gpuImage.reset();
+        this.gpuImage.deleteImage();
     }
 
     public void setImage(Uri uri) {
