@@ -60,9 +60,10 @@ import app.collage.core.base.resource.model.CollageTemplate;
 import app.collage.core.base.resource.model.BackgroundItem;
 import app.collage.core.base.resource.model.ColorItem;
 import app.collage.core.base.resource.model.ImageItem;
-import app.collage.core.view.dialog.ProgressDialogFragment;
+import app.editor.common.ui.dialog.ProgressDialogFragment;
 
 import app.ads.AdManager;
+import app.ads.ImageSizeUtil;
 import app.collage.core.util.ScreenUtils;
 import app.ads.TemplateLayouts;
 import app.image.BitmapLoader;
@@ -566,7 +567,7 @@ public class CollageActivity
       // The field is cleared after removal, so repeated calls do nothing. This method is reached
       // from onLoadEnd, from onBitmapsLoaded and from onDestroy.
       if (loadingFragment != null) {
-        loadingFragment.p0();
+        loadingFragment.dismiss();
 
         j_2 fragmentTransaction = j().a();
         fragmentTransaction.c(loadingFragment);
@@ -597,9 +598,9 @@ public class CollageActivity
 
       Bundle args = new Bundle();
       args.putString("noti_text", getResources().getString(R.string.loading));
-      loadingFragment.m(args);
+      loadingFragment.setArguments(args);
 
-      loadingFragment.a(j(), "process");
+      loadingFragment.show(getSupportFragmentManager(), "process");
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
     }
@@ -631,7 +632,7 @@ public class CollageActivity
 
     // The images are loaded at a size that depends on how many were picked. The results come back
     // through CollageLoadListener.
-    BitmapLoader.start2(imageUris, getCollageSize(maxSize, imageUris.size()), new CollageLoadListener());
+    BitmapLoader.start2(imageUris, ImageSizeUtil.getImageSize(maxSize, imageUris.size()), new CollageLoadListener());
   }
 
   @Override
@@ -947,45 +948,16 @@ public class CollageActivity
     }
   }
 
-  /**
-   * Any first argument other than 0 picks the larger size. onCreate passes maxSize (960), so 3
-   * images load at 700 and 4 at 600. A count of 0 or more than 9 falls back to 612.
-   */
-  public int getCollageSize(int isRotated, int size) {
-    switch (size) {
-      case 1:
-        return (isRotated == 0) ? 800 : 960;
-      case 2:
-        return (isRotated == 0) ? 600 : 800;
-      case 3:
-        return (isRotated == 0) ? 500 : 700;
-      case 4:
-        return (isRotated == 0) ? 400 : 600;
-      case 5:
-        return (isRotated == 0) ? 340 : 520;
-      case 6:
-        return (isRotated == 0) ? 300 : 460;
-      case 7:
-        return (isRotated == 0) ? 300 : 450;
-      case 8:
-        return (isRotated == 0) ? 280 : 430;
-      case 9:
-        return (isRotated == 0) ? 260 : 400;
-      default:
-        return 612;
-    }
-  }
-
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void overlayEvent(Integer resId) {
     int id;
 
-    // An id of 0 selects the blank drawable. Any other value indexes OVERLAY_RES and must be less
+    // An id of 0 selects the blank drawable. Any other value indexes overlays and must be less
     // than its length, so slot 0 of that array is never used from here.
     if (resId == 0) {
       id = R.drawable.blank;
     } else {
-      id = TemplateLayouts.OVERLAY_RES[resId];
+      id = TemplateLayouts.overlays[resId];
     }
 
     mTemplateView.applyEffect(id);

@@ -52,17 +52,18 @@ import app.collage.core.resource.material.model.ImageMaterial;
 import app.collage.core.resource.material.model.Material;
 import app.collage.core.resource.material.model.Sticker;
 import app.collage.core.resource.material.model.Template;
-import app.collage.core.resource.material.effect.BlurProcessor;
+import lib.photo.editor.media.collage.effect.BitmapEffect;
 
 import app.ads.AdManager;
-import app.collage.core.ads.DisplayUtils;
+import app.ads.ImageSizeUtil;
+import app.collage.core.util.ScreenUtils;
 import app.ads.TemplateLayouts;
 import app.image.BitmapLoader;
 import app.image.ImageSaver;
 import app.listener.LoadStateListener;
 import app.listener.ProgressListener;
 
-import app.collage.core.ui.dialog.ProgressDialogFragment;
+import app.editor.common.ui.dialog.ProgressDialogFragment;
 
 import l.a.a.e;
 
@@ -183,7 +184,7 @@ public class FreeStyleActivity extends BaseActivity
                 mViewFunctionOne.setVisibility(View.VISIBLE);
                 mViewSquareFashion.setVisibility(View.VISIBLE);
                 // Slides the panel up from 120 dp below its place.
-                TranslateAnimation animation = new TranslateAnimation(0, 0, DisplayUtils.toPx(this, 120f), 0);
+                TranslateAnimation animation = new TranslateAnimation(0, 0, ScreenUtils.dpToPx(this, 120f), 0);
                 animation.setDuration(animDuration);
                 mViewSquareFashion.startAnimation(animation);
                 break;
@@ -200,22 +201,23 @@ public class FreeStyleActivity extends BaseActivity
                 hideSubFunctions();
                 llBlurSquare.setSelected(true);
                 llSbBlurSquare.setVisibility(View.VISIBLE);
-                TranslateAnimation animation2 = new TranslateAnimation(0, 0, DisplayUtils.toPx(this, 120f), 0);
+                TranslateAnimation animation2 = new TranslateAnimation(0, 0, ScreenUtils.dpToPx(this, 120f), 0);
                 animation2.setDuration(animDuration);
                 {
                     // Always blurs the first loaded image, regardless of selection, so bitmaps
                     // must already hold at least one image.
-                    BlurProcessor blurProcessor = new BlurProcessor(
+                    BitmapEffect blurProcessor = new BitmapEffect(
                             scaleBitmap(cropSquare(bitmaps.get(0)), 300, 300));
-                    blurProcessor.setRadius(blurRadius);
+                    blurProcessor.setLevel(blurRadius);
+                    Bitmap blurred = blurProcessor.apply();
                     // The background changes only when the processor produced a live bitmap.
-                    if (blurProcessor.getBitmap() != null
-                            && !blurProcessor.getBitmap().isRecycled()) {
+                    if (blurred != null
+                            && !blurred.isRecycled()) {
                         BitmapDrawable blur = new BitmapDrawable(this.getResources(),
-                                blurProcessor.getBitmap());
+                                blurred);
                         blur.setDither(true);
                         mFreeView.setBackgroundBitmapDrawable(blur,
-                                blurProcessor.getBitmap());
+                                blurred);
                     }
                 }
 
@@ -396,7 +398,7 @@ public class FreeStyleActivity extends BaseActivity
             uris.add(Uri.parse(pathList.get(i)));
         }
         // The crop size depends on the image count and is given to both the view and the loader.
-        int maxSize = mFreeView.computeCropSize(960, uris.size());
+        int maxSize = ImageSizeUtil.getImageSize(960, uris.size());
         mFreeView.setCropSize(maxSize);
 
         BitmapLoader.start2(uris, maxSize, new LoadStateListener() {
@@ -414,16 +416,17 @@ public class FreeStyleActivity extends BaseActivity
             public void onBitmapsLoaded(List<Bitmap> bitmaps) {
                 FreeStyleActivity.this.bitmaps = bitmaps;
                 if (TemplateLayouts.blurEnabled) {
-                    BlurProcessor blurProcessor = new BlurProcessor(
+                    BitmapEffect blurProcessor = new BitmapEffect(
                             scaleBitmap(cropSquare(FreeStyleActivity.this.bitmaps.get(0)), 300, 300));
-                    blurProcessor.setRadius(10);
-                    if (blurProcessor.getBitmap() != null
-                            && !blurProcessor.getBitmap().isRecycled()) {
+                    blurProcessor.setLevel(10);
+                    Bitmap blurred = blurProcessor.apply();
+                    if (blurred != null
+                            && !blurred.isRecycled()) {
                         BitmapDrawable blur = new BitmapDrawable(
-                                FreeStyleActivity.this.getResources(), blurProcessor.getBitmap());
+                                FreeStyleActivity.this.getResources(), blurred);
                         blur.setDither(true);
                         mFreeView.setBackgroundBitmapDrawable(blur,
-                                blurProcessor.getBitmap());
+                                blurred);
                     }
                 }
                 // An empty result only shows a toast, and nothing is arranged.
@@ -508,7 +511,7 @@ public class FreeStyleActivity extends BaseActivity
      */
     public final void addPatternView() {
         CollageBackgroundView patternView = new CollageBackgroundView(this, null);
-        TranslateAnimation animation = new TranslateAnimation(0, 0, DisplayUtils.toPx(this, 120f), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, ScreenUtils.dpToPx(this, 120f), 0);
         animation.setDuration(animDuration);
         mRlSubFunction.addView(patternView);
         patternView.setOnNewBgItemClickListener(this);
@@ -519,7 +522,7 @@ public class FreeStyleActivity extends BaseActivity
     public final void addTemplateFrame() {
         ViewTemplateFrame templateFrameView = new ViewTemplateFrame(this, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) templateFrameView.getLayoutParams();
-        int height = DisplayUtils.toPx(this, 70f);
+        int height = ScreenUtils.dpToPx(this, 70f);
         // Existing params are kept; otherwise it gets full width (-1, match parent) by 70 dp. The
         // slide starts exactly that height below.
         templateFrameView.setLayoutParams(params == null
@@ -558,8 +561,8 @@ public class FreeStyleActivity extends BaseActivity
         mTvTopBar.setText(getResources().getString(R.string.free_style));
         mSbBlurSquare.setOnSeekBarChangeListener(blurSeekListener);
         // Tallest the canvas may be. setScale switches to height-bound sizing at this value.
-        maxHeight = DisplayUtils.toPx(this, DisplayUtils.getScreenHeight(this) - 240);
-        screenWidth = DisplayUtils.getScreenWidth(this);
+        maxHeight = ScreenUtils.dpToPx(this, ScreenUtils.getScreenHeight(this) - 240);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         // The canvas starts square, bounded by the screen width or by maxHeight, whichever is
         // smaller.
         if (maxHeight > (int) (screenWidth + .5f)) {
@@ -607,20 +610,20 @@ public class FreeStyleActivity extends BaseActivity
             // Blurs once on release rather than on every progress step. Unlike opening the tool,
             // this uses the selected image, so selectedIndex must be a valid index into bitmaps.
             if (seekBar.getId() == R.id.sb_blur_square) {
-                BlurProcessor bluring = new BlurProcessor(
+                BitmapEffect bluring = new BitmapEffect(
                         scaleBitmap(cropSquare(bitmaps.get(mFreeView.selectedIndex)), 300,
                                 300));
-                bluring.setRadius(blurRadius);
-                if (bluring.getBitmap() != null && !bluring
-                        .getBitmap().isRecycled()) {
+                bluring.setLevel(blurRadius);
+                Bitmap blurred = bluring.apply();
+                if (blurred != null && !blurred.isRecycled()) {
                     BitmapDrawable blur = new BitmapDrawable(
                             getResources(),
-                            bluring.getBitmap());
+                            blurred);
                     blur.setDither(true);
                     mFreeView
                             .setBackgroundBitmapDrawable(
                                     blur,
-                                    bluring.getBitmap());
+                                    blurred);
                 }
             }
         }
@@ -748,8 +751,8 @@ public class FreeStyleActivity extends BaseActivity
             progressDialog = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("noti_text", this.getResources().getString(R.string.loading));
-            progressDialog.m(bundle);
-            progressDialog.a(j(), "process");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getSupportFragmentManager(), "process");
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -762,7 +765,7 @@ public class FreeStyleActivity extends BaseActivity
     public void dismissProgress() {
         try {
             if (progressDialog != null) {
-                progressDialog.p0();
+                progressDialog.dismiss();
                 h.l.a.j_2 transaction = j().a();
                 transaction.c(progressDialog);
                 transaction.a((String) null);

@@ -35,15 +35,16 @@ import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.view.adapter.FilterAdapter;
 import com.zalratec.mix.photo.collage.view.adapter.OverlayAdapter;
 
-import k.e.a.b.b.a.i0;
-import k.e.a.b.b.a.s0;
-import k.e.a.b.b.a.u;
-import k.e.a.b.b.a.x0;
+import lib.photo.editor.media.filter.gpu.AdjustFilter;
+import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
+import lib.photo.editor.media.filter.gpu.FilterProcessor;
+import lib.photo.editor.media.filter.gpu.ImageFilter;
+import lib.photo.editor.media.filter.gpu.OverlayFilter;
 import app.listener.ProgressListener;
 import app.ads.AdManager;
 import app.ads.BitmapUtils;
-import app.base.core.ads.FilterCatalog;
-import app.base.core.ads.FilterFactory;
+import lib.photo.editor.util.FilterConfig;
+import lib.photo.editor.util.FilterFactory;
 import app.ads.TemplateLayouts;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -107,20 +108,6 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
     public Bitmap originalBitmap;
     public Bitmap previewBitmap;
     public int type;
-
-    /**
-     * Returns a new ARGB_8888 copy of the same size, drawn with paint alpha dstH (0 to 255). For
-     * example, 127 gives roughly half opacity.
-     */
-    public static Bitmap withAlpha(Bitmap sourceImg, int dstH) {
-        Bitmap dstImg = Bitmap.createBitmap(sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(dstImg);
-        canvas.drawARGB(0, 0, 0, 0);
-        Paint paint = new Paint();
-        paint.setAlpha(dstH);
-        canvas.drawBitmap(sourceImg, 0.0f, 0.0f, paint);
-        return dstImg;
-    }
 
     @OnClick
     public void backEditor() {
@@ -247,13 +234,13 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @Override
     public void onProgress(int progress) {
-        // progress is an index into FilterCatalog.filterList.types. The filter always runs on
+        // progress is an index into FilterConfig.filterSet.filterTypes. The filter always runs on
         // originalBitmap, so choosing another filter replaces the previous one and drops rotate,
         // flip and other edits.
-        u filter = FilterFactory.createFilter(this, FilterCatalog.filterList.types.get(progress));
-        k.e.a.b.b.a.a ailter = new k.e.a.b.b.a.a(this);
-        ailter.a(filter);
-        Bitmap bitmap = ailter.a(originalBitmap);
+        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
+        FilterProcessor ailter = new FilterProcessor(this);
+        ailter.setFilter(filter);
+        Bitmap bitmap = ailter.process(originalBitmap);
         mPhotoEditor.setImageBitmap(bitmap);
     }
 
@@ -348,10 +335,10 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
     @m_2(threadMode = ThreadMode.MAIN)
     public void overlayEvent3D(Integer pos) {
         res = TemplateLayouts.overlays[pos];
-        u filter = buildFilter(this, i0.class);
-        k.e.a.b.b.a.a ailter = new k.e.a.b.b.a.a(this);
-        ailter.a(filter);
-        mPhotoEditor.setImageBitmap(ailter.a(this.previewBitmap));
+        ImageFilter filter = buildFilter(this, OverlayFilter.class);
+        FilterProcessor ailter = new FilterProcessor(this);
+        ailter.setFilter(filter);
+        mPhotoEditor.setImageBitmap(ailter.process(this.previewBitmap));
     }
 
     @Override
@@ -361,7 +348,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @Override
     public void initData() {
-        FilterCatalog.init();
+        FilterConfig.init();
         // type comes from the "COMMON" extra read in initViews. 197 and 198 choose the source
         // image; any other value leaves originalBitmap null.
         if (type == 197) {
@@ -426,12 +413,12 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
     }
 
     public final Bitmap sharpen(Bitmap src, int radius) {
-        s0 sharpenFilter = new s0();
+        AdjustFilter sharpenFilter = new AdjustFilter();
         // Integer division: progress 25 gives 2, and anything below 10 gives 0.
-        sharpenFilter.a(radius / 10);
-        k.e.a.b.b.a.a ailter = new k.e.a.b.b.a.a(this);
-        ailter.a(sharpenFilter);
-        return ailter.a(src);
+        sharpenFilter.setLevel(radius / 10);
+        FilterProcessor ailter = new FilterProcessor(this);
+        ailter.setFilter(sharpenFilter);
+        return ailter.process(src);
     }
 
     @TargetApi(17)
@@ -478,10 +465,10 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
      * Instantiates filterClass through its public no-argument constructor and gives it the overlay
      * from res at alpha 127. Any exception yields null.
      */
-    public static u buildFilter(Context context, Class<? extends x0> filterClass) {
+    public static ImageFilter buildFilter(Context context, Class<? extends BitmapInputFilter> filterClass) {
         try {
-            x0 filter = filterClass.newInstance();
-            filter.a(withAlpha(BitmapFactory.decodeResource(context.getResources(), res), 127));
+            BitmapInputFilter filter = filterClass.newInstance();
+            filter.setBitmap(BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(), res), 127));
             return filter;
         } catch (Exception e) {
             e.printStackTrace();

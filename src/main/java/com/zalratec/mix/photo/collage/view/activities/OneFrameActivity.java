@@ -38,14 +38,14 @@ import com.zalratec.mix.photo.collage.view.custom.StickerViewEdit;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
 import app.ads.BitmapUtils;
-import app.photo.editor.ads.FilterConfig;
-import app.photo.editor.ads.FilterFactory;
+import lib.photo.editor.util.FilterConfig;
+import lib.photo.editor.util.FilterFactory;
 import app.ads.ImageSizeUtil;
 import app.ads.TemplateLayouts;
-import app.photo.editor.effects.gpu.filter.Filter;
-import app.photo.editor.effects.gpu.filter.FilterEffect;
-import app.photo.editor.effects.gpu.filter.FilterProcessor;
-import app.photo.editor.effects.gpu.filter.OverlayEffect;
+import lib.photo.editor.media.filter.gpu.ImageFilter;
+import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
+import lib.photo.editor.media.filter.gpu.FilterProcessor;
+import lib.photo.editor.media.filter.gpu.OverlayFilter;
 import app.image.ImageSaver;
 import app.listener.ProgressListener;
 import app.model.ViewBitmapHolder;
@@ -125,7 +125,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     }
 
     public final void initFrame(){
-        FilterConfig.load();
+        FilterConfig.init();
         setupToolbar();
 
         Intent intent = getIntent();
@@ -189,26 +189,26 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
 
     @m_2(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer pos){
-        overlayResId = TemplateLayouts.overlayIds[pos];
-        Filter filter = createFilter(this, OverlayEffect.class);
+        overlayResId = TemplateLayouts.overlays[pos];
+        ImageFilter filter = createFilter(this, OverlayFilter.class);
         FilterProcessor processor = new FilterProcessor(this);
         processor.setFilter(filter);
         // This always starts from editBitmap, not from what ivEditor shows. Overlays and filters
         // replace each other instead of stacking, and flips or rotations shown in the view are
         // dropped.
-        Bitmap output = processor.applyFilter(editBitmap);
+        Bitmap output = processor.process(editBitmap);
         ivEditor.setImageBitmap(output);
     }
     /**
-     * progressValue is used as an index into FilterConfig.filterList.filterTypes. Like overlays,
+     * progressValue is used as an index into FilterConfig.filterSet.filterTypes. Like overlays,
      * the filter starts from editBitmap.
      */
     @Override public void onProgress(int progressValue) {
         int position = progressValue;
-        Filter filter = FilterFactory.createFilterForType(this, FilterConfig.filterList.filterTypes.get(position));
+        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(position));
         FilterProcessor processor = new FilterProcessor(this);
         processor.setFilter(filter);
-        Bitmap output = processor.applyFilter(editBitmap);
+        Bitmap output = processor.process(editBitmap);
         ivEditor.setImageBitmap(output);
     }
 
@@ -414,11 +414,11 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                 btnAdd1.setVisibility(View.GONE);
 
                 if (data != null) {
-                    String filePath = ImageSizeUtil.getPhotoPathFromGallery(this, data.getData());
+                    String filePath = ImageSizeUtil.getPath(this, data.getData());
                     try {
                         // A failed decode or a null result leaves editBitmap and the view as they
                         // were.
-                        Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(BitmapFactory.decodeFile(filePath), filePath);
+                        Bitmap rotatedBitmap = BitmapUtils.applyOrientation(BitmapFactory.decodeFile(filePath), filePath);
                         if (rotatedBitmap != null) {
                             editBitmap = scaleToFit(rotatedBitmap);
                             ivEditor.setImageBitmap(editBitmap);
@@ -520,7 +520,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
             scaledWidth = bitmap.getWidth() * 1028 / bitmap.getHeight();
         }
 
-        return BitmapUtils.resizeBitmap(bitmap, scaledHeight, scaledWidth);
+        return BitmapUtils.resize(bitmap, scaledHeight, scaledWidth);
     }
 
     /**
@@ -592,10 +592,10 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     /**
      * Returns null if filterClass cannot be created or the overlay fails to load.
      */
-    public final Filter createFilter(Context context, Class<? extends FilterEffect> filterClass){
+    public final ImageFilter createFilter(Context context, Class<? extends BitmapInputFilter> filterClass){
         try {
-            FilterEffect filterEffect = filterClass.newInstance();
-            Bitmap overlayMap = BitmapUtils.applyAlpha(BitmapFactory.decodeResource(context.getResources(),overlayResId), 127);
+            BitmapInputFilter filterEffect = filterClass.newInstance();
+            Bitmap overlayMap = BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(),overlayResId), 127);
             filterEffect.setBitmap(overlayMap);
             return filterEffect;
         }catch (Exception e){

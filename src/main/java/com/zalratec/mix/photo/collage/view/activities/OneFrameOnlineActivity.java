@@ -49,19 +49,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.a.a.t.i.h_2;
-import k.e.a.b.b.a.i0;
-import k.e.a.b.b.a.u;
-import k.e.a.b.b.a.x0;
+import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
+import lib.photo.editor.media.filter.gpu.FilterProcessor;
+import lib.photo.editor.media.filter.gpu.ImageFilter;
+import lib.photo.editor.media.filter.gpu.OverlayFilter;
 import app.listener.ProgressListener;
 import app.model.ViewBitmapHolder;
 import app.image.ImageSaver;
 import app.ads.BitmapUtils;
-import app.ads.FilterData;
-import app.ads.FilterTools;
+import lib.photo.editor.util.FilterConfig;
+import lib.photo.editor.util.FilterFactory;
 import app.ads.ImageLoader;
 import app.ads.TemplateLayouts;
 import app.ads.ImageSizeUtil;
-import app.ui.touch.ImageTouchListener;
+import app.photo.editor.view.touch.ImageTouchListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -276,16 +277,16 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     /**
-     * progress is an index into FilterData.filterList.filters and must be in range. The filter
+     * progress is an index into FilterConfig.filterSet.filterTypes and must be in range. The filter
      * always starts from bitmap_original, so filters replace one another instead of stacking.
      */
     @Override
     public void onProgress(int progress) {
-        u someFilter = FilterTools.createFilter(this, FilterData.filterList.filters.get(progress));
-        k.e.a.b.b.a.a gpuImage1 = new k.e.a.b.b.a.a(this);
-        gpuImage1.a(someFilter);
+        ImageFilter someFilter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
+        FilterProcessor gpuImage1 = new FilterProcessor(this);
+        gpuImage1.setFilter(someFilter);
 
-        Bitmap imgStickerFilter = gpuImage1.a(bitmap_original);
+        Bitmap imgStickerFilter = gpuImage1.process(bitmap_original);
 
         ivEditor.setImageBitmap(imgStickerFilter);
     }
@@ -306,15 +307,15 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
                     Uri uriLocal = data.getData();
                     // Turns the content Uri into a file path, because both decodeFile and
-                    // fixOrientation take a path.
+                    // applyOrientation take a path.
                     String url = ImageSizeUtil.getPath(this, uriLocal);
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
 
 
-                        // fixOrientation can throw IOException, which is why this block sits in a
+                        // applyOrientation can throw IOException, which is why this block sits in a
                         // try.
-                        bitmap = BitmapUtils.fixOrientation(bitmap, url);
+                        bitmap = BitmapUtils.applyOrientation(bitmap, url);
                         // A null result leaves the previous photo and the touch listener
                         // untouched.
                         if (bitmap != null) {
@@ -599,8 +600,8 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
     public final void loadFrameFromIntent() {
 
-        // Runs before any filter list is shown, since onProgress indexes FilterData.filterList.
-        FilterData.init();
+        // Runs before any filter list is shown, since onProgress indexes FilterConfig.filterSet.
+        FilterConfig.init();
 
         initToolbar();
 
@@ -671,10 +672,10 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
     public void overlayEvent(Integer eventOverlay) {
         overlayResId = TemplateLayouts.overlays[eventOverlay];
 
-        u magicFilter = createFilter(this, i0.class);
-        k.e.a.b.b.a.a gpuImage2 = new k.e.a.b.b.a.a(this);
-        gpuImage2.a(magicFilter);
-        Bitmap stickerFilter = gpuImage2.a(bitmap_original);
+        ImageFilter magicFilter = createFilter(this, OverlayFilter.class);
+        FilterProcessor gpuImage2 = new FilterProcessor(this);
+        gpuImage2.setFilter(magicFilter);
+        Bitmap stickerFilter = gpuImage2.process(bitmap_original);
 
 
         ivEditor.setImageBitmap(stickerFilter);
@@ -684,12 +685,12 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      * newInstance needs a public no-argument constructor on filterClass. The overlay is drawn at
      * alpha 127, roughly half of 255. Any failure returns null.
      */
-    public final u createFilter(Context context, Class<? extends x0> filterClass) {
+    public final ImageFilter createFilter(Context context, Class<? extends BitmapInputFilter> filterClass) {
         try {
-            x0 filter = filterClass.newInstance();
+            BitmapInputFilter filter = filterClass.newInstance();
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), overlayResId);
-            bitmap = BitmapUtils.adjustAlpha(bitmap, 127);
-            filter.a(bitmap);
+            bitmap = BitmapUtils.withAlpha(bitmap, 127);
+            filter.setBitmap(bitmap);
             return filter;
 
         } catch (Exception e) {

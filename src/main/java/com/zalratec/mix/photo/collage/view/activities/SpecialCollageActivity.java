@@ -234,8 +234,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             loadingFragment = new ProgressDialogFragment();
             Bundle mBundle = new Bundle();
             mBundle.putString("noti_text", getResources().getString(R.string.loading));
-            loadingFragment.m(mBundle);
-            loadingFragment.a(j(), "process");
+            loadingFragment.setArguments(mBundle);
+            loadingFragment.show(getSupportFragmentManager(), "process");
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
@@ -248,7 +248,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     public void dismissLoadingDialog() {
         try {
             if (loadingFragment != null) {
-                loadingFragment.dismissFragment();
+                loadingFragment.dismiss();
                 j_2 transaction = j().a();
                 transaction.c(loadingFragment);
                 transaction.a((String) null);

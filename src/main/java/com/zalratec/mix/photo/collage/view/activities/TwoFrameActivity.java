@@ -45,8 +45,8 @@ import com.zalratec.mix.photo.collage.view.adapter.OverlayAdapter;
 import com.zalratec.mix.photo.collage.view.custom.StickerViewEdit;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import app.util.EffectData;
-import app.util.EffectUtils;
+import lib.photo.editor.util.FilterConfig;
+import lib.photo.editor.util.FilterFactory;
 import app.ads.BitmapUtils;
 import app.ads.ImageSizeUtil;
 import app.ads.TemplateLayouts;
@@ -64,10 +64,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.effect.gpu.filter.Effect;
-import app.effect.gpu.filter.EffectRenderer;
-import app.effect.gpu.filter.ImageEffect;
-import app.effect.gpu.filter.OverlayEffect;
+import lib.photo.editor.media.filter.gpu.ImageFilter;
+import lib.photo.editor.media.filter.gpu.FilterProcessor;
+import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
+import lib.photo.editor.media.filter.gpu.OverlayFilter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -300,12 +300,12 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         if (currentEditView == null) {
             return;
         }
-        // progress indexes EffectData.Effects.items and must be within its range. The filter is
+        // progress indexes FilterConfig.filterSet.filterTypes and must be within its range. The filter is
         // rendered from sourceBitmap, the bitmap as loaded, so filters replace each other rather
         // than stacking, and earlier flips or rotations are lost.
-        Effect effect = EffectUtils.create(this, EffectData.Effects.items.get(progress));
-        EffectRenderer renderer = new EffectRenderer(this);
-        renderer.setEffect(effect);
+        ImageFilter effect = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
+        FilterProcessor renderer = new FilterProcessor(this);
+        renderer.setFilter(effect);
         Bitmap bitmap = renderer.process(sourceBitmap);
         currentEditView.setImageBitmap(bitmap);
 
@@ -357,7 +357,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                 ivAdd1.setVisibility(View.GONE);
                 btnAdd1.setVisibility(View.GONE);
                 if (intent != null) {
-                    String imagePath = ImageSizeUtil.getRealPath(this, intent.getData());
+                    String imagePath = ImageSizeUtil.getPath(this, intent.getData());
                     try {
                         // Each call decodes the file again, so currentBitmap, firstBitmap and
                         // sourceBitmap are separate bitmaps, and later edits cannot touch the slot
@@ -384,7 +384,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                 btnAdd2.setVisibility(View.GONE);
                 ivAdd2.setVisibility(View.GONE);
                 if (intent != null) {
-                    String imagePath = ImageSizeUtil.getRealPath(this, intent.getData());
+                    String imagePath = ImageSizeUtil.getPath(this, intent.getData());
                     try {
                         currentBitmap = loadBitmap(imagePath);
                         secondBitmap = loadBitmap(imagePath);
@@ -624,11 +624,11 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer event) {
         // overlayIndex must be set before createEffect, which decodes that resource as the
-        // overlay. event indexes TemplateLayouts.overlayIds.
-        overlayIndex = TemplateLayouts.overlayIds[event];
-        Effect mEditEffect = createEffect(this, OverlayEffect.class);
-        EffectRenderer renderer = new EffectRenderer(this);
-        renderer.setEffect(mEditEffect);
+        // overlay. event indexes TemplateLayouts.overlays.
+        overlayIndex = TemplateLayouts.overlays[event];
+        ImageFilter mEditEffect = createEffect(this, OverlayFilter.class);
+        FilterProcessor renderer = new FilterProcessor(this);
+        renderer.setFilter(mEditEffect);
         if (currentEditView == null) {
             return;
         }
@@ -713,7 +713,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     }
 
     public final void loadFrames() {
-        EffectData.load();
+        FilterConfig.init();
         // The toolbar and the screen size are set up before any image is loaded, because
         // loadBitmap reads screenWidth and screenHeight.
         setupToolbar();
@@ -749,12 +749,12 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         o().d(true);
     }
 
-    public final Effect createEffect(Context context, Class<? extends ImageEffect> clazz) {
+    public final ImageFilter createEffect(Context context, Class<? extends BitmapInputFilter> clazz) {
         try {
             // The effect class needs an accessible no-argument constructor. Any failure, including
             // a bad overlayIndex, is printed and yields null.
-            ImageEffect effect = clazz.newInstance();
-            effect.setOverlay(BitmapUtils.adjust(BitmapFactory.decodeResource(context.getResources(),
+            BitmapInputFilter effect = clazz.newInstance();
+            effect.setBitmap(BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(),
                     overlayIndex), 127));
             return effect;
         } catch (Exception e) {

@@ -58,15 +58,15 @@ import java.util.List;
 import k.a.a.t.i.h_2;
 
 import app.ads.BitmapUtils;
-import app.ads.EffectFactory;
-import app.ads.FilterData;
 import app.ads.ImageLoader;
-import app.ads.PathUtils;
+import app.ads.ImageSizeUtil;
 import app.ads.TemplateLayouts;
-import app.effect.BaseEffect;
-import app.effect.Effect;
-import app.effect.EffectRenderer;
-import app.effect.OverlayEffect;
+import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
+import lib.photo.editor.media.filter.gpu.FilterProcessor;
+import lib.photo.editor.media.filter.gpu.ImageFilter;
+import lib.photo.editor.media.filter.gpu.OverlayFilter;
+import lib.photo.editor.util.FilterConfig;
+import lib.photo.editor.util.FilterFactory;
 import app.image.ImageSaver;
 import app.listener.ProgressListener;
 import app.model.ViewBitmapHolder;
@@ -497,17 +497,17 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer position) {
-        // position indexes TemplateLayouts.layoutIds. overlayResId must be set before
+        // position indexes TemplateLayouts.overlays. overlayResId must be set before
         // createEffect, which reads it.
-        overlayResId = TemplateLayouts.layoutIds[position];
+        overlayResId = TemplateLayouts.overlays[position];
         // load the selected overlay
-        Effect overlayEffect = createEffect(this, OverlayEffect.class);
-        // create EffectRenderer for the overlay effect
-        EffectRenderer effectRenderer = new EffectRenderer(this);
+        ImageFilter overlayEffect = createEffect(this, OverlayFilter.class);
+        // create FilterProcessor for the overlay effect
+        FilterProcessor effectRenderer = new FilterProcessor(this);
         // set the overlay effect
-        effectRenderer.setEffect(overlayEffect);
+        effectRenderer.setFilter(overlayEffect);
         // render the ImageView's bitmap with the overlay
-        Bitmap bitmap = effectRenderer.render(this.sourceBitmap);
+        Bitmap bitmap = effectRenderer.process(this.sourceBitmap);
         // display the new bitmap to the ImageView
         if (currentImageView != null) {
             currentImageView.setImageBitmap(bitmap);
@@ -516,16 +516,16 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
 
     @Override
     public void onProgress(int progress) {
-        // progress is an index into FilterData.FilterItem.items, filled by FilterData.init() in
+        // progress is an index into FilterConfig.filterSet.filterTypes, filled by FilterConfig.init() in
         // initFrame.
-        Effect filterEffect = EffectFactory.createFilterEffect(
-                this, FilterData.FilterItem.items.get(progress));
-        // create EffectRenderer for the selected filter effect
-        EffectRenderer effectRenderer = new EffectRenderer(this);
-        // set the effect to EffectRenderer
-        effectRenderer.setEffect(filterEffect);
+        ImageFilter filterEffect = FilterFactory.create(
+                this, FilterConfig.filterSet.filterTypes.get(progress));
+        // create FilterProcessor for the selected filter effect
+        FilterProcessor effectRenderer = new FilterProcessor(this);
+        // set the effect to FilterProcessor
+        effectRenderer.setFilter(filterEffect);
         // render the ImageView's bitmap with the selected filter
-        Bitmap bitmap = effectRenderer.render(sourceBitmap);
+        Bitmap bitmap = effectRenderer.process(sourceBitmap);
         // display the new bitmap to the ImageView
         if (currentImageView != null) {
             currentImageView.setImageBitmap(bitmap);
@@ -664,7 +664,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
 
 
     public final void initFrame() {
-        FilterData.init();
+        FilterConfig.init();
         setupToolbar();
         readScreenSize();
         Intent intent = getIntent();
@@ -731,7 +731,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 Uri uri;
                 if (data != null) {
                     uri = data.getData();
-                    String path = PathUtils.getPath(this, uri);
+                    String path = ImageSizeUtil.getPath(this, uri);
                     try {
                         // Three separate decodes of the same file give three separate bitmaps, so
                         // rendering from sourceBitmap does not touch the copy shown or the copy
@@ -757,7 +757,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 Uri uri1;
                 if (data != null) {
                     uri1 = data.getData();
-                    String path1 = PathUtils.getPath(this, uri1);
+                    String path1 = ImageSizeUtil.getPath(this, uri1);
                     try {
                         // The second slot also overwrites bitmap1, so bitmap1 always holds the
                         // photo picked last in either slot. The toolbar checks on bitmap1
@@ -892,20 +892,20 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     /**
-     * Generate an instance of Effect subclass via {@link Class Class} and
+     * Generate an instance of BitmapInputFilter subclass via {@link Class Class} and
      * initialized an {@link Bitmap Bitmap} instance to this
      *
      * @param clazz The given Class
      */
-    public final Effect createEffect(Context context, Class<? extends BaseEffect> clazz) {
+    public final ImageFilter createEffect(Context context, Class<? extends BitmapInputFilter> clazz) {
         // The class needs a public no-argument constructor. Any failure is logged and null is
         // returned.
         try {
             // create an instance of the given Class
-            BaseEffect baseEffect = clazz.newInstance();
+            BitmapInputFilter baseEffect = clazz.newInstance();
             Bitmap resource = BitmapFactory.decodeResource(
                     context.getResources(), overlayResId);
-            resource = BitmapUtils.process(resource, 127);
+            resource = BitmapUtils.withAlpha(resource, 127);
             // set the overlay bitmap
             baseEffect.setBitmap(resource);
             return baseEffect;

@@ -39,7 +39,7 @@ import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 import app.ads.AdManager;
 import app.ads.ImageSizeUtil;
 import app.ads.TemplateLayouts;
-import app.dialog.ProgressDialogFragment;
+import app.editor.common.ui.dialog.ProgressDialogFragment;
 import app.image.BitmapLoader;
 import app.image.ImageSaver;
 import app.listener.ItemActionListener;
@@ -667,7 +667,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         // The first template is inflated as the default. The setup run once bitmaps arrive finds
         // slot views by id in whatever layout mFrameLayout holds at that time.
         BitmapLoader.load(this.pickedUris,
-                ImageSizeUtil.calculateSize(960, pickedUris.size()),
+                ImageSizeUtil.getImageSize(960, pickedUris.size()),
                 new PickerLoadCallback());
         this.mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutIds[0], null));
         this.mStickerView.initCanvas();
@@ -682,7 +682,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     public void hideProgressDialog() {
         try {
             if (progressDialog != null) {
-                progressDialog.p0();
+                progressDialog.dismiss();
                 FragmentTransaction transaction = j().a();
                 transaction.c(progressDialog);
                 transaction.addToBackStack(null);
@@ -1155,8 +1155,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             Bundle bundle = new Bundle();
             // Shown with the loading text under the key noti_text, and tagged process.
             bundle.putString("noti_text", getResources().getString(R.string.loading));
-            progressDialog.m(bundle);
-            progressDialog.a(j(), "process");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getSupportFragmentManager(), "process");
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Sets ivFilter from the view with id iv_filter. unbind does nothing.
@@ -21,6 +21,6 @@ public class FilterAdapter$FilterHolder_ViewBinding implements Unbinder
 
     public FilterAdapter$FilterHolder_ViewBinding(FilterAdapter.FilterHolder target, View source)
     {
-        target.ivFilter = c.b(source, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
+        target.ivFilter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
     }
 }
