@@ -367,7 +367,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         // The listener is this activity, so taps arrive in onFrameClick.
         IFrameAdapter adapter = new IFrameAdapter(OneFrameActivity.this, filteredFrames);
         rvFrame.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.setListener(this);
         final TranslateAnimation animation = new TranslateAnimation(0.0F,0.0F,50.0F,0.0F);
         animation.setDuration(300);

@@ -749,7 +749,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         // Clicks in the frame list come back to onFrameClick.
         SubFrameAdapter frameAdapter = new SubFrameAdapter(this, frameList);
         this.rvFrame.setAdapter(frameAdapter);
-        frameAdapter.e();
+        frameAdapter.notifyDataSetChanged();
         frameAdapter.setListener(this);
 
 

@@ -531,7 +531,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                     rvFrame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                     IFrameAdapter adapter = new IFrameAdapter(this, twoPhotoFrames);
                     rvFrame.setAdapter(adapter);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     adapter.setListener(this);
                     // The panel slides up 50 px into place over 300 ms. The same animation is used
                     // for the filter and overlay panels.

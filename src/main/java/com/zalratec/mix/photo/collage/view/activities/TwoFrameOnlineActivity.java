@@ -379,7 +379,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                     rvFrame.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                     SubFrameAdapter frameAdapter = new SubFrameAdapter(this, twoFrameList);
                     rvFrame.setAdapter(frameAdapter);
-                    frameAdapter.e();
+                    frameAdapter.notifyDataSetChanged();
                     frameAdapter.setListener(this);
                     TranslateAnimation slide = new TranslateAnimation(0f, 0f, 50f, 0f);
                     slide.setDuration(300);
@@ -572,7 +572,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     @Override
-    public void onFrameSelected(MoreFrame frame) {
+    public void onFrameClick(MoreFrame frame) {
         ImageLoader.with(this).b().a(frame.imgUrl).b_4(new k.a.a.t.d<Bitmap>() {
             @Override
             public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, k.a.a.p.a dataSource, boolean isFirstResource) {

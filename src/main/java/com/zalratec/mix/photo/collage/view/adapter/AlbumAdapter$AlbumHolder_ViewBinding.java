@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets the holder's view fields from the item view by id. unbind leaves them assigned.
@@ -25,7 +24,7 @@ public class AlbumAdapter$AlbumHolder_ViewBinding implements Unbinder
      */
     public AlbumAdapter$AlbumHolder_ViewBinding(AlbumAdapter.AlbumHolder target, View source)
     {
-        target.iv_album = c.b(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
-        target.tv_album_name = c.b(source, R.id.tv_album_name, "field 'tv_album_name'", TextView.class);
+        target.iv_album = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
+        target.tv_album_name = Utils.findRequiredViewAsType(source, R.id.tv_album_name, "field 'tv_album_name'", TextView.class);
     }
 }

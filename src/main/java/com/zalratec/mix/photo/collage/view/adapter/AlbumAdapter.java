@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.mix.photo.collage.R;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
+import com.zalratec.mix.photo.collage.utils.GlideRequest;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.editor.app.ads.ImageLoader;
-import core.editor.app.ads.ImageRequest;
 import app.model.Album;
-import k.a.a.p.n.i_2;
 
 /**
  * Shows each album as a thumbnail and "name(count)". A tap hands that Album to the listener.
@@ -72,8 +72,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
         {
             // Counts the album's images so the size can be shown next to its name
             loadAlbums(album.getAlbumId());
-            ImageRequest<Drawable> request = ImageLoader.with(context).load(album.getImgUrl());
-            request.transform( i_2.a_4);
+            GlideRequest<Drawable> request = GlideApp.with(context).load(album.getImgUrl());
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.placeholder(R.drawable.thumb);
             request.into(holder.iv_album);
 

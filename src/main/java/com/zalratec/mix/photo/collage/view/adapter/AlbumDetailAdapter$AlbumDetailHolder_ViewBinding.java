@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets ivDetail from the view with id image_view. unbind does nothing.
@@ -21,6 +20,6 @@ public class AlbumDetailAdapter$AlbumDetailHolder_ViewBinding implements Unbinde
 
     public AlbumDetailAdapter$AlbumDetailHolder_ViewBinding(AlbumDetailAdapter.AlbumDetailHolder target, View source)
     {
-        target.ivDetail = c.b(source, R.id.image_view, "field 'ivDetail'", ImageView.class);
+        target.ivDetail = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'ivDetail'", ImageView.class);
     }
 }

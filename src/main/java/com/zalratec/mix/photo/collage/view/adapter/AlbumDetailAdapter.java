@@ -15,16 +15,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalratec.mix.photo.collage.R;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
+import com.zalratec.mix.photo.collage.utils.GlideRequest;
 
 import java.util.List;
 
-import core.editor.app.ads.ImageLoader;
-import core.editor.app.ads.ImageRequest;
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A grid of image paths shown as 200x200 center-cropped thumbnails. A tap animates the image and
- * passes its path to c.d().a.
+ * posts its path on the default EventBus.
  */
 public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.AlbumDetailHolder>
 {
@@ -56,7 +56,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
     @Override
     public void onBindViewHolder(final AlbumDetailHolder holder, final int position)
     {
-        ImageRequest<Drawable> request = ImageLoader.with(context).load(items.get(position));
+        GlideRequest<Drawable> request = GlideApp.with(context).load(items.get(position));
         request.centerCrop();
         request.override(200,200);
         request.placeholder(R.drawable.thumb);
@@ -68,7 +68,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
                 holder.ivDetail.startAnimation(AnimationUtils.loadAnimation(context, R.anim.click_img_animation));
                 // This uses the position from the bind. The adapter must be notified of any list
                 // change, or a tap can pick the wrong path.
-                c.d().a(items.get(position));
+                EventBus.getDefault().post(items.get(position));
 
             }
         });

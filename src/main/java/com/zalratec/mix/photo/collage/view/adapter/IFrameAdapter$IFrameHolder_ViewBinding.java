@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets ivFrame from the view with id iv_frame. unbind does nothing.
@@ -22,6 +21,6 @@ public class IFrameAdapter$IFrameHolder_ViewBinding implements Unbinder
 
     public IFrameAdapter$IFrameHolder_ViewBinding(IFrameAdapter.IFrameHolder target, View source)
     {
-        target.ivFrame = c.b(source, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+        target.ivFrame = Utils.findRequiredViewAsType(source, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
     }
 }

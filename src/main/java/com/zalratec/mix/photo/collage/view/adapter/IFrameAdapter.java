@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.model.PhotoFrame;
 
 import java.util.List;
-
-import k.a.a.e;
 
 /**
  * Shows one frame per PhotoFrame, loaded by its drawable resource id. A tap reports the row's
@@ -53,7 +52,7 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
     @Override
     public void onBindViewHolder(final IFrameHolder holder, int position)
     {
-        e.e(context).a(Integer.valueOf(frames.get(position).getResourceId())).a(holder.ivFrame);
+        Glide.with(context).load(Integer.valueOf(frames.get(position).getResourceId())).into(holder.ivFrame);
         holder.ivFrame.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets tv_date_photo from the view with id tv_date_photo. unbind does nothing.
@@ -21,6 +20,6 @@ public class LibraryAdapter$DatePhotoHolder_ViewBinding implements Unbinder
 
     public LibraryAdapter$DatePhotoHolder_ViewBinding(LibraryAdapter.DatePhotoHolder target, View source)
     {
-        target.tv_date_photo = c.b(source, R.id.tv_date_photo, "field 'tv_date_photo'", TextView.class);
+        target.tv_date_photo = Utils.findRequiredViewAsType(source, R.id.tv_date_photo, "field 'tv_date_photo'", TextView.class);
     }
 }

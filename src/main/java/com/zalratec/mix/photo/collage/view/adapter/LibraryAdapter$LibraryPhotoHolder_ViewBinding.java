@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets iv_photo from the view with id iv_photo. unbind does nothing.
@@ -21,6 +20,6 @@ public class LibraryAdapter$LibraryPhotoHolder_ViewBinding implements Unbinder
 
     public LibraryAdapter$LibraryPhotoHolder_ViewBinding(LibraryAdapter.LibraryPhotoHolder target, View source)
     {
-        target.iv_photo = c.b(source, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
+        target.iv_photo = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'iv_photo'", ImageView.class);
     }
 }

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalratec.mix.photo.collage.R;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
+import com.zalratec.mix.photo.collage.utils.GlideRequest;
 
 import java.util.List;
 
-import core.editor.app.ads.ImageLoader;
-import core.editor.app.ads.ImageRequest;
 import app.listener.PairStringListener;
 import app.model.ImageEntry;
 
@@ -89,7 +89,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         {
             final ImageEntry entry = (ImageEntry) items.get(position);
             final LibraryPhotoHolder photoHolder = (LibraryPhotoHolder) holder;
-            ImageRequest<Drawable> request = ImageLoader.with(this.context).load(entry.getPath());
+            GlideRequest<Drawable> request = GlideApp.with(this.context).load(entry.getPath());
             request.placeholder(R.drawable.thumb);
             request.into(photoHolder.iv_photo);
             photoHolder.iv_photo.setOnClickListener(new View.OnClickListener()

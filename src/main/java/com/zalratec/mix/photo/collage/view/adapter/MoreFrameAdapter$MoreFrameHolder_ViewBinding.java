@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalratec.mix.photo.collage.R;
-
-import j.b.c;
 
 /**
  * Sets ivFrame from the view with id iv_frame. unbind does nothing.
@@ -22,6 +21,6 @@ public class MoreFrameAdapter$MoreFrameHolder_ViewBinding implements Unbinder
 
     public MoreFrameAdapter$MoreFrameHolder_ViewBinding(MoreFrameAdapter.MoreFrameHolder target, View source)
     {
-        target.ivFrame = c.b(source, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+        target.ivFrame = Utils.findRequiredViewAsType(source, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
     }
 }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.model.MoreFrame;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
+import com.zalratec.mix.photo.collage.utils.GlideRequest;
 
 import java.util.List;
 
-import core.editor.app.ads.ImageLoader;
-import core.editor.app.ads.ImageRequest;
-import k.a.a.p.n.i_2;
 
 /**
  * A paged list of frame thumbnails. A trailing null entry stands for the loading row.
@@ -83,10 +83,10 @@ public class MoreFrameAdapter extends RecyclerView.Adapter
         // The null loading row skips binding, since LoadingHolder has nothing to fill.
         if (frame != null && holder instanceof MoreFrameHolder)
         {
-            ImageRequest<Drawable> request = ImageLoader.with(this.context).load(frame.imgThumb);
+            GlideRequest<Drawable> request = GlideApp.with(this.context).load(frame.imgThumb);
             // A dark grey box shows until the thumbnail arrives.
             request.placeholder(new ColorDrawable(Color.parseColor("#424242")));
-            request.transform(i_2.d);
+            request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             MoreFrameHolder frameHolder = (MoreFrameHolder) holder;
             request.into(frameHolder.ivFrame);
 

@@ -15,11 +15,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.model.PhotoFrame;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
+import com.zalratec.mix.photo.collage.utils.GlideRequest;
 
 import java.util.List;
-
-import app.ads.GlideApp;
-import app.ads.GlideRequest;
 
 /**
  * The frame list is kept as the caller's own instance, not copied, so the caller must call a

@@ -13,10 +13,9 @@ import butterknife.ButterKnife;
 
 import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.model.MoreFrame;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
 
 import java.util.List;
-
-import app.ads.GlideApp;
 
 /**
  * The list is the caller's own instance. Thumbnails come from each MoreFrame's imgThumb.
