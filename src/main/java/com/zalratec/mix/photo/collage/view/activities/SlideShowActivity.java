@@ -66,7 +66,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
 
         imageAdapter = new ImagePagerAdapter(this, imagePaths);
         mViewPager.setAdapter(imageAdapter);
-        imageAdapter.b();
+        imageAdapter.notifyDataSetChanged();
         // Passing false jumps straight to the chosen page without a smooth scroll.
         mViewPager.setCurrentItem(currentPosition, false);
         mViewPager.a(this);
@@ -124,7 +124,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
                         Uri.fromFile(new File(currentPath))));
                 // Removes by index, using the int overload, not by value.
                 imagePaths.remove(currentPosition);
-                imageAdapter.b();
+                imageAdapter.notifyDataSetChanged();
                 // Once the last image is deleted, the user is sent to the album with the
                 // activities above it cleared.
                 if (imagePaths.size() <= 0) {
