@@ -30,7 +30,7 @@ import butterknife.BindView;
 import com.google.android.gms.ads.AdView;
 import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.view.adapter.TemplateAdapter3D;
-import com.zalratec.mix.photo.collage.view.custom.PorterShapeImageView;
+import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 import com.zalratec.mix.photo.collage.view.custom.StickerCanvasView;
 import com.zalratec.mix.photo.collage.view.custom.TextViewPlus;
 import com.zalratec.mix.photo.collage.view.custom.TouchImageView;
