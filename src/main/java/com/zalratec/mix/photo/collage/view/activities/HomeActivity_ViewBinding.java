@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.b;
-import j.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity target;
@@ -25,56 +25,56 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View view;
 
         // Each button is kept in its own field so unbind can clear it.
-        view = c.a(source, R.id.btn_collage, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_collage, "method 'onClickView'");
         collageButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });
 
-        view = c.a(source, R.id.btn_3d, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_3d, "method 'onClickView'");
         threeDButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });
 
-        view = c.a(source, R.id.btn_unique, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_unique, "method 'onClickView'");
         uniqueButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });
 
-        view = c.a(source, R.id.btn_frame, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_frame, "method 'onClickView'");
         frameButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });
 
-        view = c.a(source, R.id.btn_style, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_style, "method 'onClickView'");
         styleButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });
 
-        view = c.a(source, R.id.btn_studio, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_studio, "method 'onClickView'");
         studioButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickView(clickedView);
             }
         });

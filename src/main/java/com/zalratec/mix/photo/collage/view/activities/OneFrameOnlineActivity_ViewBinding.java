@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.b;
-import j.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and sends clicks on ten views to onItemClick. Each clickable view is
@@ -37,104 +37,104 @@ public class OneFrameOnlineActivity_ViewBinding implements Unbinder {
     public OneFrameOnlineActivity_ViewBinding(OneFrameOnlineActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = c.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         View view;
-        view = c.a(source, R.id.ivEditor, "field 'ivEditor' and method 'onItemClick'");
-        target.ivEditor = c.a(view, R.id.ivEditor, "field 'ivEditor'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivEditor, "field 'ivEditor' and method 'onItemClick'");
+        target.ivEditor = Utils.castView(view, R.id.ivEditor, "field 'ivEditor'", ImageView.class);
         viewIvEditor = view;
         // Passes the clicked view along, because onItemClick switches on its id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        target.ivFrame = c.b(source, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
-        target.ivAdd = c.b(source, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
-        view = c.a(source, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
-        target.txtFrame = c.a(view, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
+        target.ivFrame = Utils.findRequiredViewAsType(source, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.ivAdd, "field 'ivAdd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
+        target.txtFrame = Utils.castView(view, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
         viewTxtFrame = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
-        target.txtChangePhoto = c.a(view, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
+        target.txtChangePhoto = Utils.castView(view, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
         viewTxtChangePhoto = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
-        target.txtSplash = c.a(view, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
+        target.txtSplash = Utils.castView(view, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
         viewTxtSplash = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
-        target.txtFilter = c.a(view, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
+        target.txtFilter = Utils.castView(view, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
         viewTxtFilter = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
-        target.txtSticker = c.a(view, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
+        target.txtSticker = Utils.castView(view, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
         viewTxtSticker = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
-        target.txtStatus = c.a(view, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
+        target.txtStatus = Utils.castView(view, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
         viewTxtStatus = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
-        target.txtFlip = c.a(view, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
+        target.txtFlip = Utils.castView(view, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
         viewTxtFlip = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
-        view = c.a(source, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
-        target.txtRotate = c.a(view, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
+        target.txtRotate = Utils.castView(view, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
         viewTxtRotate = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });
         // The lists and rlMain are bound without click listeners.
-        target.rvFrame = c.b(source, R.id.rv_frame, "field 'rvFrame'", androidx.recyclerview.widget.RecyclerView.class);
-        target.rvFilter = c.b(source, R.id.rv_filter, "field 'rvFilter'", androidx.recyclerview.widget.RecyclerView.class);
-        target.rlMain = c.b(source, R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
-        target.rvSticker = c.b(source, R.id.rv_sticker, "field 'rvSticker'", androidx.recyclerview.widget.RecyclerView.class);
-        target.rvOverlay = c.b(source, R.id.rv_overlay, "field 'rvOverlay'", androidx.recyclerview.widget.RecyclerView.class);
-        view = c.a(source, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
-        target.btnAdd1 = c.a(view, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
+        target.rvFrame = Utils.findRequiredViewAsType(source, R.id.rv_frame, "field 'rvFrame'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rvFilter = Utils.findRequiredViewAsType(source, R.id.rv_filter, "field 'rvFilter'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rlMain = Utils.findRequiredViewAsType(source, R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
+        target.rvSticker = Utils.findRequiredViewAsType(source, R.id.rv_sticker, "field 'rvSticker'", androidx.recyclerview.widget.RecyclerView.class);
+        target.rvOverlay = Utils.findRequiredViewAsType(source, R.id.rv_overlay, "field 'rvOverlay'", androidx.recyclerview.widget.RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
+        target.btnAdd1 = Utils.castView(view, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
         viewBtnAdd1 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View callingView) {
+            public void doClick(View callingView) {
                 target.onItemClick(callingView);
             }
         });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.b;
-import j.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects SlideShowActivity's pager, banner and three buttons. Each button calls its own
@@ -30,32 +30,53 @@ public class SlideShowActivity_ViewBinding implements Unbinder {
 
     View view;
     // Fields are bound first, then the click views. Each quoted string names the target member.
-    target.mViewPager = c.b(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.adView = c.b(source, R.id.adView, "field 'adView'", AdView.class);
-    view = c.a(source, R.id.txtShare, "method 'shareImage'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    view = Utils.findRequiredView(source, R.id.txtShare, "method 'shareImage'");
     // A reference to each click view is kept in this binding.
     txtShareView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.shareImage();
       }
     });
-    view = c.a(source, R.id.txtSetWallPaper, "method 'setWall'");
+    view = Utils.findRequiredView(source, R.id.txtSetWallPaper, "method 'setWall'");
     txtSetWallPaperView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.setWall();
       }
     });
-    view = c.a(source, R.id.txtDelete, "method 'deleteCollage'");
+    view = Utils.findRequiredView(source, R.id.txtDelete, "method 'deleteCollage'");
     txtDeleteView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.deleteCollage();
       }
     });
+  }
+
+  /**
+   * Clears the activity's view fields and detaches the click listeners. A second call throws,
+   * because target is cleared on the first.
+   */
+  @Override
+  public void unbind() {
+    SlideShowActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewPager = null;
+    target.adView = null;
+
+    txtShareView.setOnClickListener(null);
+    txtShareView = null;
+    txtSetWallPaperView.setOnClickListener(null);
+    txtSetWallPaperView = null;
+    txtDeleteView.setOnClickListener(null);
+    txtDeleteView = null;
   }
 }

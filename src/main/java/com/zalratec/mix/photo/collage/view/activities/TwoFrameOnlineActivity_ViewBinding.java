@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zalratec.mix.photo.collage.R;
 
-import j.b.b;
-import j.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of TwoFrameOnlineActivity's layout into its fields and routes eleven clickable
@@ -48,120 +48,120 @@ public class TwoFrameOnlineActivity_ViewBinding implements Unbinder {
      */
     public TwoFrameOnlineActivity_ViewBinding(final TwoFrameOnlineActivity twoFrameOnlineActivity, View view) {
         this.target = twoFrameOnlineActivity;
-        twoFrameOnlineActivity.mToolbar = c.b(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        twoFrameOnlineActivity.ivEditor1 = c.b(view, R.id.ivEditor1, "field 'ivEditor1'", ImageView.class);
-        twoFrameOnlineActivity.ivEditor2 = c.b(view, R.id.ivEditor2, "field 'ivEditor2'", ImageView.class);
-        twoFrameOnlineActivity.ivFrame = c.b(view, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
-        twoFrameOnlineActivity.ivAdd1 = c.b(view, R.id.ivAdd1, "field 'ivAdd1'", ImageView.class);
-        twoFrameOnlineActivity.ivAdd2 = c.b(view, R.id.ivAdd2, "field 'ivAdd2'", ImageView.class);
-        View view1 = c.a(view, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtFrame = c.a(view1, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
+        twoFrameOnlineActivity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        twoFrameOnlineActivity.ivEditor1 = Utils.findRequiredViewAsType(view, R.id.ivEditor1, "field 'ivEditor1'", ImageView.class);
+        twoFrameOnlineActivity.ivEditor2 = Utils.findRequiredViewAsType(view, R.id.ivEditor2, "field 'ivEditor2'", ImageView.class);
+        twoFrameOnlineActivity.ivFrame = Utils.findRequiredViewAsType(view, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
+        twoFrameOnlineActivity.ivAdd1 = Utils.findRequiredViewAsType(view, R.id.ivAdd1, "field 'ivAdd1'", ImageView.class);
+        twoFrameOnlineActivity.ivAdd2 = Utils.findRequiredViewAsType(view, R.id.ivAdd2, "field 'ivAdd2'", ImageView.class);
+        View view1 = Utils.findRequiredView(view, R.id.txtFrame, "field 'txtFrame' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFrame = Utils.castView(view1, R.id.txtFrame, "field 'txtFrame'", LinearLayout.class);
         this.txtFrameView = view1;
         // The listener keeps twoFrameOnlineActivity reachable from the view until unbind replaces
         // it with null.
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Every bound click view calls this one onItemClick, so the activity must branch
                 // on the view it is passed.
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view2 = c.a(view, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtChangePhoto = c.a(view2, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.txtChangePhoto, "field 'txtChangePhoto' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtChangePhoto = Utils.castView(view2, R.id.txtChangePhoto, "field 'txtChangePhoto'", LinearLayout.class);
         this.txtChangePhotoView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view3 = c.a(view, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtSplash = c.a(view3, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(view, R.id.txtSplash, "field 'txtSplash' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtSplash = Utils.castView(view3, R.id.txtSplash, "field 'txtSplash'", LinearLayout.class);
         this.txtSplashView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view4 = c.a(view, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtFilter = c.a(view4, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(view, R.id.txtFilter, "field 'txtFilter' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFilter = Utils.castView(view4, R.id.txtFilter, "field 'txtFilter'", LinearLayout.class);
         this.txtFilterView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view5 = c.a(view, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtSticker = c.a(view5, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(view, R.id.txtSticker, "field 'txtSticker' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtSticker = Utils.castView(view5, R.id.txtSticker, "field 'txtSticker'", LinearLayout.class);
         this.txtStickerView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view6 = c.a(view, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtStatus = c.a(view6, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
+        View view6 = Utils.findRequiredView(view, R.id.txtStatus, "field 'txtStatus' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtStatus = Utils.castView(view6, R.id.txtStatus, "field 'txtStatus'", LinearLayout.class);
         this.txtStatusView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view7 = c.a(view, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtFlip = c.a(view7, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
+        View view7 = Utils.findRequiredView(view, R.id.txtFlip, "field 'txtFlip' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtFlip = Utils.castView(view7, R.id.txtFlip, "field 'txtFlip'", LinearLayout.class);
         this.txtFlipView = view7;
-        view7.setOnClickListener(new b() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view8 = c.a(view, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
-        twoFrameOnlineActivity.txtRotate = c.a(view8, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
+        View view8 = Utils.findRequiredView(view, R.id.txtRotate, "field 'txtRotate' and method 'onItemClick'");
+        twoFrameOnlineActivity.txtRotate = Utils.castView(view8, R.id.txtRotate, "field 'txtRotate'", LinearLayout.class);
         this.txtRotateView = view8;
-        view8.setOnClickListener(new b() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
         // No listeners are set on the RecyclerViews, so no View reference is stored for them and
         // unbind only nulls the fields.
-        twoFrameOnlineActivity.rvFrame = c.b(view, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
-        twoFrameOnlineActivity.rvFilter = c.b(view, R.id.rv_filter, "field 'rvFilter'", RecyclerView.class);
+        twoFrameOnlineActivity.rvFrame = Utils.findRequiredViewAsType(view, R.id.rv_frame, "field 'rvFrame'", RecyclerView.class);
+        twoFrameOnlineActivity.rvFilter = Utils.findRequiredViewAsType(view, R.id.rv_filter, "field 'rvFilter'", RecyclerView.class);
         // The rlMain container is wired to onItemClick like the toolbar items and the two add
         // buttons.
-        View view9 = c.a(view, R.id.rlMain, "field 'rlMain' and method 'onItemClick'");
-        twoFrameOnlineActivity.rlMain = c.a(view9, R.id.rlMain, "field 'rlMain'", FrameLayout.class);
+        View view9 = Utils.findRequiredView(view, R.id.rlMain, "field 'rlMain' and method 'onItemClick'");
+        twoFrameOnlineActivity.rlMain = Utils.castView(view9, R.id.rlMain, "field 'rlMain'", FrameLayout.class);
         this.rlMainView = view9;
-        view9.setOnClickListener(new b() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        twoFrameOnlineActivity.rvSticker = c.b(view, R.id.rv_sticker, "field 'rvSticker'", RecyclerView.class);
-        twoFrameOnlineActivity.rvOverlay = c.b(view, R.id.rv_overlay, "field 'rvOverlay'", RecyclerView.class);
-        View view10 = c.a(view, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
-        twoFrameOnlineActivity.btnAdd1 = c.a(view10, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
+        twoFrameOnlineActivity.rvSticker = Utils.findRequiredViewAsType(view, R.id.rv_sticker, "field 'rvSticker'", RecyclerView.class);
+        twoFrameOnlineActivity.rvOverlay = Utils.findRequiredViewAsType(view, R.id.rv_overlay, "field 'rvOverlay'", RecyclerView.class);
+        View view10 = Utils.findRequiredView(view, R.id.btnAdd1, "field 'btnAdd1' and method 'onItemClick'");
+        twoFrameOnlineActivity.btnAdd1 = Utils.castView(view10, R.id.btnAdd1, "field 'btnAdd1'", ImageButton.class);
         this.btnAdd1View = view10;
-        view10.setOnClickListener(new b() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });
-        View view11 = c.a(view, R.id.btnAdd2, "field 'btnAdd2' and method 'onItemClick'");
-        twoFrameOnlineActivity.btnAdd2 = c.a(view11, R.id.btnAdd2, "field 'btnAdd2'", ImageButton.class);
+        View view11 = Utils.findRequiredView(view, R.id.btnAdd2, "field 'btnAdd2' and method 'onItemClick'");
+        twoFrameOnlineActivity.btnAdd2 = Utils.castView(view11, R.id.btnAdd2, "field 'btnAdd2'", ImageButton.class);
         this.btnAdd2View = view11;
-        view11.setOnClickListener(new b() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 twoFrameOnlineActivity.onItemClick(view);
             }
         });

@@ -13,7 +13,7 @@ import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.view.custom.StickerCanvasView;
 import com.zalratec.mix.photo.collage.view.custom.TextViewPlus;
 
-import j.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten views of UniqueActivity's layout into its fields. No click listeners are set, so there
@@ -27,16 +27,16 @@ public class UniqueActivity_ViewBinding implements Unbinder {
      */
     public UniqueActivity_ViewBinding(UniqueActivity uniqueActivity, View view) {
         this.target = uniqueActivity;
-        uniqueActivity.mStickerView = c.b(view, R.id.sticker_canvas_view_unique, "field 'mStickerView'", StickerCanvasView.class);
-        uniqueActivity.mFrameLayout = c.b(view, R.id.image_unique, "field 'mFrameLayout'", FrameLayout.class);
-        uniqueActivity.mRvTemplate = c.b(view, R.id.rv_template_unique, "field 'mRvTemplate'", RecyclerView.class);
-        uniqueActivity.mRvSticker = c.b(view, R.id.rv_sticker_unique, "field 'mRvSticker'", RecyclerView.class);
-        uniqueActivity.mMainContainer = c.b(view, R.id.main_container_unique, "field 'mMainContainer'", FrameLayout.class);
-        uniqueActivity.mTvTopBar = c.b(view, R.id.tv_title_topbar, "field 'mTvTopBar'", TextViewPlus.class);
-        uniqueActivity.mLLTemplateUnique = c.b(view, R.id.ll_template_3d, "field 'mLLTemplateUnique'", LinearLayout.class);
-        uniqueActivity.mLLTextUnique = c.b(view, R.id.ll_text_3d, "field 'mLLTextUnique'", LinearLayout.class);
-        uniqueActivity.mLLStickerUnique = c.b(view, R.id.ll_sticker_3d, "field 'mLLStickerUnique'", LinearLayout.class);
-        uniqueActivity.adView = c.b(view, R.id.adView, "field 'adView'", AdView.class);
+        uniqueActivity.mStickerView = Utils.findRequiredViewAsType(view, R.id.sticker_canvas_view_unique, "field 'mStickerView'", StickerCanvasView.class);
+        uniqueActivity.mFrameLayout = Utils.findRequiredViewAsType(view, R.id.image_unique, "field 'mFrameLayout'", FrameLayout.class);
+        uniqueActivity.mRvTemplate = Utils.findRequiredViewAsType(view, R.id.rv_template_unique, "field 'mRvTemplate'", RecyclerView.class);
+        uniqueActivity.mRvSticker = Utils.findRequiredViewAsType(view, R.id.rv_sticker_unique, "field 'mRvSticker'", RecyclerView.class);
+        uniqueActivity.mMainContainer = Utils.findRequiredViewAsType(view, R.id.main_container_unique, "field 'mMainContainer'", FrameLayout.class);
+        uniqueActivity.mTvTopBar = Utils.findRequiredViewAsType(view, R.id.tv_title_topbar, "field 'mTvTopBar'", TextViewPlus.class);
+        uniqueActivity.mLLTemplateUnique = Utils.findRequiredViewAsType(view, R.id.ll_template_3d, "field 'mLLTemplateUnique'", LinearLayout.class);
+        uniqueActivity.mLLTextUnique = Utils.findRequiredViewAsType(view, R.id.ll_text_3d, "field 'mLLTextUnique'", LinearLayout.class);
+        uniqueActivity.mLLStickerUnique = Utils.findRequiredViewAsType(view, R.id.ll_sticker_3d, "field 'mLLStickerUnique'", LinearLayout.class);
+        uniqueActivity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
     }
 
     /**
