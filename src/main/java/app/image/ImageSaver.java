@@ -35,7 +35,7 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
     private ProgressDialog dialog;
     private String savedPath;
 
-    ImageSaver(AppCompatActivity activity, Bitmap bitmap) {
+    public ImageSaver(AppCompatActivity activity, Bitmap bitmap) {
         this.activity = activity;
         this.saveDir = Environment.getExternalStorageDirectory() + "/" + activity.getString(R.string.image_path);
         this.bitmap = bitmap;

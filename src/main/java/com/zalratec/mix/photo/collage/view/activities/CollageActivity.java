@@ -141,11 +141,11 @@ public class CollageActivity
   public SeekBar mSeekBarBlur;
   @BindView(R.id.sb_sharpen)
   public SeekBar mSeekBarSharpen;
-  @BindView(R.id.ll_seek_bar_contrast)
+  @BindView(R.id.ll_sb_contrast)
   public LinearLayout llSeekBarContrast;
-  @BindView(R.id.ll_seek_bar_sharpen)
+  @BindView(R.id.ll_sb_sharpen)
   public LinearLayout llSeekBarSharpen;
-  @BindView(R.id.ll_seek_bar_blur)
+  @BindView(R.id.ll_sb_blur)
   public LinearLayout llSeekBarBlur;
   @BindView(R.id.rv_overlay)
   public RecyclerView mRvOverlay;
@@ -174,10 +174,10 @@ public class CollageActivity
   @BindView(R.id.ll_pattern)
   public LinearLayout llPattern;
 
-  @BindView(R.id.seekbar_bg_binder)
+  @BindView(R.id.sb_layout)
   public FrameLayout mSeekBarLayout;
 
-  @BindView(R.id.vew_adjust)
+  @BindView(R.id.include_view_adjust)
   public View mViewAdjust;
   @BindView(R.id.sb_rotation)
   public SeekBar mSeekBarRotation;
@@ -547,18 +547,18 @@ public class CollageActivity
     }
   }
 
-  @BindView(R.id.noti)
+  @BindView(R.id.tv_message)
   public TextView mTvNoti;
-  @BindView(R.id.view_function_1)
+  @BindView(R.id.include_bottom_function_one)
   public View mViewFunctionOne;
-  @BindView(R.id.view_function_2)
+  @BindView(R.id.include_bottom_function_two)
   public View mViewFunctionTwo;
-  @BindView(R.id.view_fashion)
+  @BindView(R.id.include_view_fashion)
   public View mViewFashion;
 
   @BindView(R.id.rv_sticker)
   public RecyclerView mRvSticker;
-  @BindView(R.id.ad_view)
+  @BindView(R.id.adView)
   public AdView adView;
 
   public void dismissLoadingFragment() {
@@ -1029,7 +1029,7 @@ public class CollageActivity
     mTemplateView.setViewGradientBackground(gd);
   }
 
-  @OnClick(R.id.return_gradient)
+  @OnClick(R.id.iv_return)
   public void returnGradient() {
     rlGradient.setVisibility(View.GONE);
     llMainFashion.setVisibility(View.VISIBLE);
@@ -1038,7 +1038,7 @@ public class CollageActivity
   /**
    * Gradient Setting
    */
-  @OnClick(R.id.set_gradient)
+  @OnClick(R.id.ll_gradient)
   public void setGradientPick() {
     rlGradient.setVisibility(View.VISIBLE);
     llMainFashion.setVisibility(View.GONE);
@@ -1058,7 +1058,7 @@ public class CollageActivity
   /**
    * Reset background
    */
-  @OnClick(R.id.reset_pick)
+  @OnClick(R.id.ll_reset_two)
   public void resetPick() {
     // Reset turns the shadow off and sets a white background.
     shadowEnabled = false;
@@ -1070,7 +1070,7 @@ public class CollageActivity
   /**
    * set shadown pick
    */
-  @OnClick(R.id.set_shadow)
+  @OnClick(R.id.ll_shadow)
   public void setShadowPick() {
     shadowEnabled = true;
 

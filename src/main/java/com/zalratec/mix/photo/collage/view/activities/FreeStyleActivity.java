@@ -95,7 +95,7 @@ public class FreeStyleActivity extends BaseActivity
     public AdView adView;
     @BindView(R.id.free_view)
     public FreeView mFreeView;
-    @BindView(R.id.tv_top_bar)
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
 
     @BindView(R.id.ll_fashion_square)
@@ -116,17 +116,17 @@ public class FreeStyleActivity extends BaseActivity
     public LinearLayout llFilterSquare;
     @BindView(R.id.ll_sb_blur_square)
     public LinearLayout llSbBlurSquare;
-    @BindView(R.id.view_square_fashion)
+    @BindView(R.id.include_square_fashion)
     public View mViewSquareFashion;
-    @BindView(R.id.view_function_one)
+    @BindView(R.id.include_square_function_one)
     public View mViewFunctionOne;
-    @BindView(R.id.rl_subfunction)
+    @BindView(R.id.rl_sub_function)
     public RelativeLayout mRlSubFunction;
     @BindView(R.id.sb_blur_square)
     public SeekBar mSbBlurSquare;
     @BindView(R.id.rv_sticker)
     public RecyclerView mRvSticker;
-    @BindView(R.id.rv_filter)
+    @BindView(R.id.rv_filter_square)
     public RecyclerView mRvFilter;
     @BindView(R.id.rl_main_style)
     public RelativeLayout mRlMainStyle;
@@ -310,7 +310,7 @@ public class FreeStyleActivity extends BaseActivity
         }
     }
 
-    @OnClick(R.id.ll_save_square)
+    @OnClick(R.id.fl_save_collage)
     public void saveSquare() {
         // Sticker selection is cleared before the capture so selection marks are not drawn into
         // the saved image.
@@ -338,7 +338,7 @@ public class FreeStyleActivity extends BaseActivity
         return bitmap;
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.fl_back_collage)
     public void backSquare() {
         if (saveCount != 0) {
             finish();

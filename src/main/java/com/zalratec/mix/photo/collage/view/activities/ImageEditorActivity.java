@@ -66,43 +66,43 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
      * buildFilter is called.
      */
     public static int res;
-    @BindView
+    @BindView(R.id.adView)
     public AdView adView;
-    @BindView
+    @BindView(R.id.ll_change_photo_3d)
     public LinearLayout llChangePhoto;
-    @BindView
+    @BindView(R.id.ll_contrast_3d)
     public LinearLayout llContrast;
-    @BindView
+    @BindView(R.id.ll_effect_3d)
     public LinearLayout llEffect;
-    @BindView
+    @BindView(R.id.ll_flip_3d)
     public LinearLayout llFlip;
-    @BindView
+    @BindView(R.id.ll_overlay_3d)
     public LinearLayout llOverlay;
-    @BindView
+    @BindView(R.id.ll_reset_3d)
     public LinearLayout llReset;
-    @BindView
+    @BindView(R.id.ll_rotate_3d)
     public LinearLayout llRotate;
-    @BindView
+    @BindView(R.id.ll_blur_3d)
     public LinearLayout llBlur;
-    @BindView
+    @BindView(R.id.ll_sharpen_3d)
     public LinearLayout llSharpen;
-    @BindView
+    @BindView(R.id.ll_sb_contrast)
     public LinearLayout llSeekBarContrast;
-    @BindView
+    @BindView(R.id.ll_sb_blur)
     public LinearLayout llSeekBarBlur;
-    @BindView
+    @BindView(R.id.ll_sb_sharpen)
     public LinearLayout llSeekBarSharpen;
-    @BindView
+    @BindView(R.id.sb_contrast)
     public SeekBar mSeekBarContrast;
-    @BindView
+    @BindView(R.id.sb_blur)
     public SeekBar mSeekBarBlur;
-    @BindView
+    @BindView(R.id.sb_sharpen)
     public SeekBar mSeekBarSharpen;
-    @BindView
+    @BindView(R.id.rv_filter)
     public RecyclerView mRvFilter;
-    @BindView
+    @BindView(R.id.rv_overlay)
     public RecyclerView mRvOverlay;
-    @BindView
+    @BindView(R.id.iv_editor)
     public ImageView mPhotoEditor;
     public Bitmap originalBitmap;
     public Bitmap previewBitmap;

@@ -129,13 +129,13 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @BindView(R.id.main_container)
     public FrameLayout mMainContainer;
 
-    @BindView(R.id.fl_frame)
+    @BindView(R.id.image)
     public FrameLayout mFrameLayout;
 
-    @BindView(R.id.sticker_view)
+    @BindView(R.id.sticker_canvas_view)
     public StickerCanvasView mStickerView;
 
-    @BindView(R.id.tv_topbar)
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
 
     @BindView(R.id.ll_sticker_3d)
@@ -150,7 +150,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @BindView(R.id.rv_template)
     public RecyclerView mRvTemplate;
 
-    @BindView(R.id.rv_sticker)
+    @BindView(R.id.rv_sticker_3d)
     public RecyclerView mRvSticker;
 
     @Override

@@ -94,15 +94,15 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     public LinearLayout txtRotate;
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView(R.id.main)
+    @BindView(R.id.rlMain)
     public FrameLayout rlMain;
-    @BindView(R.id.rvFilter)
+    @BindView(R.id.rv_filter)
     public RecyclerView rvFilter;
-    @BindView(R.id.rvSticker)
+    @BindView(R.id.rv_sticker)
     public RecyclerView rvSticker;
-    @BindView(R.id.rvOverlay)
+    @BindView(R.id.rv_overlay)
     public RecyclerView rvOverlay;
-    @BindView(R.id.rvFrame)
+    @BindView(R.id.rv_frame)
     public RecyclerView rvFrame;
     @BindView(R.id.ivEditor1)
     public ImageView ivEditor1;

@@ -102,13 +102,13 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     public ImageButton btnAdd1;
     @BindView(R.id.btnAdd2)
     public ImageButton btnAdd2;
-    @BindView(R.id.rvSticker)
+    @BindView(R.id.rv_sticker)
     public RecyclerView rvSticker;
-    @BindView(R.id.rvFrame)
+    @BindView(R.id.rv_frame)
     public RecyclerView rvFrame;
-    @BindView(R.id.rvOverlay)
+    @BindView(R.id.rv_overlay)
     public RecyclerView rvOverlay;
-    @BindView(R.id.rvFilter)
+    @BindView(R.id.rv_filter)
     public RecyclerView rvFilter;
     @BindView(R.id.txtStatus)
     public LinearLayout txtStatus;

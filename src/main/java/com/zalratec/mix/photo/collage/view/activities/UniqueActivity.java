@@ -65,25 +65,25 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      */
     public int saveCount;
     
-    @BindView
+    @BindView(R.id.adView)
     public AdView adView;
-    @BindView
+    @BindView(R.id.image_unique)
     public FrameLayout mFrameLayout;
-    @BindView
+    @BindView(R.id.ll_sticker_3d)
     public LinearLayout mLLStickerUnique;
-    @BindView
+    @BindView(R.id.ll_template_3d)
     public LinearLayout mLLTemplateUnique;
-    @BindView
+    @BindView(R.id.ll_text_3d)
     public LinearLayout mLLTextUnique;
-    @BindView
+    @BindView(R.id.main_container_unique)
     public FrameLayout mMainContainer;
-    @BindView
+    @BindView(R.id.rv_sticker_unique)
     public RecyclerView mRvSticker;
-    @BindView
+    @BindView(R.id.rv_template_unique)
     public RecyclerView mRvTemplate;
-    @BindView
+    @BindView(R.id.sticker_canvas_view_unique)
     public StickerCanvasView mStickerView;
-    @BindView
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
     public TouchImageView imageOne;
     public TouchImageView imageTwo;
