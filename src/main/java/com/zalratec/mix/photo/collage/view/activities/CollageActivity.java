@@ -42,7 +42,7 @@ import com.zalratec.mix.photo.collage.view.custom.ViewTemplateFrame;
 import com.zalratec.mix.photo.collage.view.custom.ViewTemplateHorizonList;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -206,8 +206,8 @@ public class CollageActivity
 
       case R.id.fl_save_collage:
         // The sticker selection is cleared and the view redrawn before the collage is captured.
-        mTemplateView.stickerView.clearSelection();
-        mTemplateView.stickerView.invalidate();
+        mTemplateView.stickerCanvas.clearSelection();
+        mTemplateView.stickerCanvas.invalidate();
         // The count rises on every save press, before the save runs. Back navigation uses any
         // nonzero count to skip the exit prompt.
         saveCount++;
@@ -287,7 +287,7 @@ public class CollageActivity
         mRvFilter.setHasFixedSize(true);
         mRvFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvFilter.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.setListener(this);
         break;
       }
@@ -368,7 +368,7 @@ public class CollageActivity
         mRvOverlay.setHasFixedSize(true);
         mRvOverlay.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvOverlay.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
         break;
       }
@@ -465,10 +465,10 @@ public class CollageActivity
       case R.id.ll_sticker: {
         clearSelectMode();
         hideAllFunction();
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.a(R.id.main_collage, StickerFragment.newInstance());
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.main_collage, StickerFragment.newInstance());
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         llSticker.setSelected(true);
         break;
@@ -566,12 +566,12 @@ public class CollageActivity
       // The field is cleared after removal, so repeated calls do nothing. This method is reached
       // from onLoadEnd, from onBitmapsLoaded and from onDestroy.
       if (loadingFragment != null) {
-        loadingFragment.p0();
+        loadingFragment.dismiss();
 
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.c(loadingFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(loadingFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
         loadingFragment = null;
       }
@@ -585,10 +585,10 @@ public class CollageActivity
       // Any earlier loading dialog is removed first, so only one is ever shown.
       if (loadingFragment != null) {
 
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.c(loadingFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(loadingFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
         loadingFragment = null;
       }
@@ -597,9 +597,9 @@ public class CollageActivity
 
       Bundle args = new Bundle();
       args.putString("noti_text", getResources().getString(R.string.loading));
-      loadingFragment.m(args);
+      loadingFragment.setArguments(args);
 
-      loadingFragment.a(j(), "process");
+      loadingFragment.show(getSupportFragmentManager(), "process");
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
     }
@@ -942,7 +942,7 @@ public class CollageActivity
         break;
 
       case R.id.sb_sharpen:
-        mTemplateView.setAdjustment(progress);
+        mTemplateView.applyAdjustment(progress);
         break;
     }
   }
@@ -1011,7 +1011,7 @@ public class CollageActivity
 
     if (selectedTemplate != null) mTemplateView.applyFrame(selectedTemplate);
 
-    mTemplateView.refreshBackgroundDrawable();
+    mTemplateView.refreshGradientBackground();
 
     // Rotation is re-applied only after bitmaps have loaded and a manager exists.
     if (bitmaps != null) {
@@ -1046,7 +1046,7 @@ public class CollageActivity
     mRvGradient.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
     GradientAdapter adapter = new GradientAdapter(this);
     mRvGradient.setAdapter(adapter);
-    adapter.e();
+    adapter.notifyDataSetChanged();
     adapter.setListener(this);
   }
 

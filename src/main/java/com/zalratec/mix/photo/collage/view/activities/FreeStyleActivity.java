@@ -38,7 +38,7 @@ import com.zalratec.mix.photo.collage.view.custom.TextViewPlus;
 import com.zalratec.mix.photo.collage.view.custom.ViewTemplateFrame;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -242,12 +242,12 @@ public class FreeStyleActivity extends BaseActivity
                 hideSubFunctions();
                 llStickerSquare.setSelected(true);
                 mRvSticker.setVisibility(View.VISIBLE);
-                h.l.a.j_2 mFragment = j().a();
+                FragmentTransaction mFragment = getSupportFragmentManager().beginTransaction();
                 // Picks from this fragment arrive in onStickerSelected.
                 StickerFragment stickerFragment = StickerFragment.newInstance();
-                mFragment.a(R.id.rl_main_style, stickerFragment);
-                mFragment.a((String) null);
-                mFragment.a();
+                mFragment.add(R.id.rl_main_style, stickerFragment);
+                mFragment.addToBackStack((String) null);
+                mFragment.commit();
 
                 break;
             case R.id.ll_flip_square:
@@ -266,7 +266,7 @@ public class FreeStyleActivity extends BaseActivity
                 // onProgress.
                 FilterAdapter mAdapter = new FilterAdapter(this);
                 mRvFilter.setAdapter(mAdapter);
-                mAdapter.e();
+                mAdapter.notifyDataSetChanged();
                 mAdapter.setListener(this);
                 break;
             case R.id.rl_fashion_reset:
@@ -739,17 +739,17 @@ public class FreeStyleActivity extends BaseActivity
     public void showProgress() {
         try {
             if (progressDialog != null) {
-                h.l.a.j_2 transaction = j().a();
-                transaction.c(progressDialog);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 progressDialog = null;
             }
             progressDialog = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("noti_text", this.getResources().getString(R.string.loading));
-            progressDialog.m(bundle);
-            progressDialog.a(j(), "process");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getSupportFragmentManager(), "process");
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -762,11 +762,11 @@ public class FreeStyleActivity extends BaseActivity
     public void dismissProgress() {
         try {
             if (progressDialog != null) {
-                progressDialog.p0();
-                h.l.a.j_2 transaction = j().a();
-                transaction.c(progressDialog);
-                transaction.a((String) null);
-                transaction.a();
+                progressDialog.dismiss();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 progressDialog = null;
             }
         } catch (Exception e) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.AdManager;
 import app.ads.FrameAdManager;
 import app.ads.PrefsUtil;
@@ -29,7 +31,7 @@ import k.d.a.e;
  * granted. It also holds the rate/exit dialog and the press-back-twice exit.
  */
 public class HomeActivity extends BaseActivity {
-    public h.b.k.a exitDialog;
+    public AlertDialog exitDialog;
 
     public boolean backPressedOnce = false;
 
@@ -193,14 +195,14 @@ public class HomeActivity extends BaseActivity {
      * from initViews, leaves it open.
      */
     public final void showExitDialog(final int isExtra) {
-        h.b.k.a.a_2 builder = new h.b.k.a.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_exit_app, null);
-        builder.b(view);
+        builder.setView(view);
         Button rate = view.findViewById(R.id.rl_rate);
         Button later = view.findViewById(R.id.tv_later);
         Button exit = view.findViewById(R.id.tv_exit);
 
-        exitDialog = builder.a();
+        exitDialog = builder.create();
         exitDialog.show();
 
         rate.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +289,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Returns null until showExitDialog has run.
      */
-    public static h.b.k.a getExitDialog(HomeActivity mainActivity) {
+    public static AlertDialog getExitDialog(HomeActivity mainActivity) {
         return mainActivity.exitDialog;
     }
 }

@@ -48,8 +48,8 @@ import app.ads.TemplateLayouts;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Editor screen: shows one image and applies one tool at a time (filter, overlay, contrast, blur,
@@ -173,7 +173,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                 mRvFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 FilterAdapter mFilterAdapter = new FilterAdapter(this);
                 mRvFilter.setAdapter(mFilterAdapter);
-                mFilterAdapter.e();
+                mFilterAdapter.notifyDataSetChanged();
                 mFilterAdapter.setListener(this);
                 TranslateAnimation filterAnimation = new TranslateAnimation(0.0f, 0.0f, 50, 0);
                 filterAnimation.setDuration(300);
@@ -197,7 +197,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                 mRvOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 OverlayAdapter mOverlayAdapter = new OverlayAdapter(this);
                 mRvOverlay.setAdapter(mOverlayAdapter);
-                mOverlayAdapter.e();
+                mOverlayAdapter.notifyDataSetChanged();
                 TranslateAnimation overlayAnimation = new TranslateAnimation(0.0f, 0.0f, 50, 0);
                 overlayAnimation.setDuration(300);
                 mRvOverlay.startAnimation(overlayAnimation);
@@ -335,17 +335,17 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @Override
     public void onStart() {
-        c.d().b(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent3D(Integer pos) {
         res = TemplateLayouts.overlays[pos];
         u filter = buildFilter(this, i0.class);

@@ -51,7 +51,8 @@ import app.listener.ProgressListener;
 import app.model.ViewBitmapHolder;
 import app.photo.editor.view.touch.ImageTouchListener;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +62,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits one photo inside a single frame. A photo picked from the gallery becomes editBitmap, and
@@ -148,7 +149,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
 
     public final void setupToolbar(){
         setSupportActionBar(mToolbar);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -177,17 +178,17 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     @Override
     public void onStart() {
         super.onStart();
-        // onStop makes the counterpart call c.d().c(this) on the same object.
-        c.d().b(this);
+        // onStop unregisters the same object.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer pos){
         overlayResId = TemplateLayouts.overlayIds[pos];
         Filter filter = createFilter(this, OverlayEffect.class);
@@ -336,7 +337,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         rvOverlay.setLayoutManager(new LinearLayoutManager(OneFrameActivity.this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView.Adapter<OverlayAdapter.OverlayoutHolder> adapter = new OverlayAdapter(this);
         rvOverlay.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         final TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 50.0F, 0.0F);
         animation.setDuration(300L);
         rvOverlay.startAnimation(animation);
@@ -351,10 +352,10 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         rvFrame.setVisibility(RecyclerView.GONE);
         rvOverlay.setVisibility(RecyclerView.GONE);
 
-        j_2 transaction = j().a();
-        transaction.a(R.id.main, StickerFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main, StickerFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public final void showFrameList() {
@@ -367,7 +368,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         // The listener is this activity, so taps arrive in onFrameClick.
         IFrameAdapter adapter = new IFrameAdapter(OneFrameActivity.this, filteredFrames);
         rvFrame.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.setListener(this);
         final TranslateAnimation animation = new TranslateAnimation(0.0F,0.0F,50.0F,0.0F);
         animation.setDuration(300);
@@ -383,7 +384,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         rvFilter.setLayoutManager(new LinearLayoutManager(OneFrameActivity.this, LinearLayoutManager.HORIZONTAL, false));
         FilterAdapter filterAdapter = new FilterAdapter(OneFrameActivity.this);
         rvFilter.setAdapter(filterAdapter);
-        filterAdapter.e();
+        filterAdapter.notifyDataSetChanged();
         // The listener is this activity, so taps arrive in onProgress.
         filterAdapter.setListener(this);
 
@@ -527,10 +528,10 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
      * The back button and the toolbar home button both come here.
      */
     public final void confirmExit(){
-        h.b.k.a.a_2 builder = new h.b.k.a.a_2(this);
-        builder.a(true);
-        builder.a(getString(R.string.exit_frame));
-        builder.b( getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setMessage(getString(R.string.exit_frame));
+        builder.setPositiveButton( getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(OneFrameActivity.this, FrameChooseActivity.class);
@@ -540,14 +541,14 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                 startActivity(intent);
             }
         });
-        builder.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     public final void flipImage(){

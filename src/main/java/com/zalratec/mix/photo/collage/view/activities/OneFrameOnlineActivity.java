@@ -40,7 +40,8 @@ import com.zalratec.mix.photo.collage.view.adapter.SubFrameAdapter;
 import com.zalratec.mix.photo.collage.view.custom.StickerViewEdit;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +49,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.t.i.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import k.e.a.b.b.a.i0;
 import k.e.a.b.b.a.u;
 import k.e.a.b.b.a.x0;
@@ -58,15 +62,15 @@ import app.image.ImageSaver;
 import app.ads.BitmapUtils;
 import app.ads.FilterData;
 import app.ads.FilterTools;
-import app.ads.ImageLoader;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
 import app.ads.TemplateLayouts;
 import app.ads.ImageSizeUtil;
 import app.ui.touch.ImageTouchListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Editor for a single frame over one photo. bitmap_original keeps the scaled photo that was
@@ -629,14 +633,14 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
 
         // Loads the frame image from the "url_frame" extra into ivFrame.
-        ImageLoader.with(this).asBitmap().load(entity_url).listener(new k.a.a.t.d<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(entity_url).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(k.a.a.p.n.p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, k.a.a.p.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 ivFrame.setImageBitmap(resource);
                 return false;
             }
@@ -651,7 +655,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         super.onStart();
 
         // Paired with the call in onStop, and the two must stay balanced.
-        c.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -659,7 +663,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
     public void onStop() {
         super.onStop();
 
-        c.d().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -667,7 +671,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      * Delivered on the main thread, which setting ivEditor requires. eventOverlay must be a valid
      * index into TemplateLayouts.overlays. overlayResId has to be set before createFilter runs.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer eventOverlay) {
         overlayResId = TemplateLayouts.overlays[eventOverlay];
 
@@ -714,7 +718,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         rvOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         OverlayAdapter overlayAdapter = new OverlayAdapter(this);
         this.rvOverlay.setAdapter(overlayAdapter);
-        overlayAdapter.e();
+        overlayAdapter.notifyDataSetChanged();
 
         Animation animation = new TranslateAnimation(0, 0, 50f, 0);
         animation.setDuration(300);
@@ -732,10 +736,10 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         rvFrame.setVisibility(View.GONE);
         rvOverlay.setVisibility(View.GONE);
 
-        j_2 ft = getSupportFragmentManager().a();
-        ft.a(R.id.main, StickerFragment.newInstance());
-        ft.a((String) null);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.main, StickerFragment.newInstance());
+        ft.addToBackStack((String) null);
+        ft.commit();
     }
 
     public final void showFrames() {
@@ -749,7 +753,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         // Clicks in the frame list come back to onFrameClick.
         SubFrameAdapter frameAdapter = new SubFrameAdapter(this, frameList);
         this.rvFrame.setAdapter(frameAdapter);
-        frameAdapter.e();
+        frameAdapter.notifyDataSetChanged();
         frameAdapter.setListener(this);
 
 
@@ -770,7 +774,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         FilterAdapter filterAdapter = new FilterAdapter(this);
 
         this.rvFilter.setAdapter(filterAdapter);
-        filterAdapter.e();
+        filterAdapter.notifyDataSetChanged();
 
         // Filter picks come back to onProgress with the chosen index.
         filterAdapter.setListener(this);
@@ -788,11 +792,11 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      */
     public final void confirmExit() {
 
-        h.b.k.a.a_2 builder = new h.b.k.a.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(true);
-        builder.a(getString(R.string.exit_frame));
-        builder.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setMessage(getString(R.string.exit_frame));
+        builder.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -800,15 +804,15 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
                 finish();
             }
         });
-        builder.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
 
 
     }
@@ -907,14 +911,14 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
     @Override
     public void onFrameClick(MoreFrame frameItem) {
 
-        ImageLoader.with(this).asBitmap().load(frameItem.imgUrl).listener(new k.a.a.t.d<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(frameItem.imgUrl).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(k.a.a.p.n.p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, k.a.a.p.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 ivFrame.setImageBitmap(resource);
                 return false;
             }

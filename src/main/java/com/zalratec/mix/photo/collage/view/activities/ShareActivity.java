@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -68,8 +69,8 @@ public class ShareActivity extends BaseActivity {
                 }
             });
         }
-        a(mToolbar);
-        o().e(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -124,13 +125,13 @@ public class ShareActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.txtRate:
-                final h.b.k.a.a_2 builder = new h.b.k.a.a_2(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View dialog = LayoutInflater.from(this).inflate(R.layout.dialog_exit_app, null);
-                builder.b(dialog);
+                builder.setView(dialog);
                 Button rl_rate = (Button) dialog.findViewById(R.id.rl_rate);
                 Button tv_later = (Button) dialog.findViewById(R.id.tv_later);
                 Button tv_exit = (Button) dialog.findViewById(R.id.tv_exit);
-                final h.b.k.a alertDialog = builder.a();
+                final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 rl_rate.setOnClickListener(new View.OnClickListener() {
                     @Override

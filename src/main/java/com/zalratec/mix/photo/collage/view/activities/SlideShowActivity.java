@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -20,14 +21,14 @@ import java.util.List;
 
 import app.ads.AdManager;
 import app.ui.adapter.ImagePagerAdapter;
-import k.c.b.a.a.d;
-import k.c.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Full-screen pager over the image paths in the "images" extra, starting at "pos". Wallpaper,
  * share and delete act on the page in view.
  */
-public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
+public class SlideShowActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.viewpager)
     public ViewPager mViewPager;
@@ -38,7 +39,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
     public List<String> imagePaths;
     public String currentPath;
     public int currentPosition;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public int getLayoutResId() {
@@ -48,9 +49,9 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
     @Override
     public void initViews() {
         AdManager.getInstance().loadBanner(this, adView);
-        interstitialAd = new h_2(this);
-        interstitialAd.a(getString(R.string.full_ads_delete));
-        interstitialAd.a(new d.a().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.full_ads_delete));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // This empty list is replaced in initData by the list from the intent.
         imagePaths = new ArrayList<>();
     }
@@ -66,10 +67,10 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
 
         imageAdapter = new ImagePagerAdapter(this, imagePaths);
         mViewPager.setAdapter(imageAdapter);
-        imageAdapter.b();
+        imageAdapter.notifyDataSetChanged();
         // Passing false jumps straight to the chosen page without a smooth scroll.
         mViewPager.setCurrentItem(currentPosition, false);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @OnClick(R.id.txtSetWallPaper)
@@ -99,16 +100,16 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
 
     @OnClick(R.id.txtDelete)
     public void deleteCollage() {
-        h.b.k.a.a_2 alertDialogBuilder = new h.b.k.a.a_2(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
-        alertDialogBuilder.a(getString(R.string.text_delete_image));
-        alertDialogBuilder.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(getString(R.string.text_delete_image));
+        alertDialogBuilder.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (interstitialAd.b()) {
-                    interstitialAd.d();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 // currentPath and currentPosition come from two separate pager callbacks, so they
                 // are not guaranteed to point to the same page at every moment.
@@ -124,7 +125,7 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
                         Uri.fromFile(new File(currentPath))));
                 // Removes by index, using the int overload, not by value.
                 imagePaths.remove(currentPosition);
-                imageAdapter.b();
+                imageAdapter.notifyDataSetChanged();
                 // Once the last image is deleted, the user is sent to the album with the
                 // activities above it cleared.
                 if (imagePaths.size() <= 0) {
@@ -135,30 +136,30 @@ public class SlideShowActivity extends BaseActivity implements ViewPager.i_2 {
                 }
             }
         });
-        alertDialogBuilder.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     // Page scrolled: track the path of the page in view.
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPath = imagePaths.get(position);
     }
 
     // Page selected: remember its position.
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -45,7 +45,7 @@ import app.listener.ItemActionListener;
 import app.listener.LoadStateListener;
 import app.listener.PositionListener;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -225,17 +225,17 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             // Any earlier loading fragment is removed first, so loadingFragment never holds more
             // than one.
             if (loadingFragment != null) {
-                j_2 transaction = j().a();
-                transaction.c(loadingFragment);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(loadingFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 loadingFragment = null;
             }
             loadingFragment = new ProgressDialogFragment();
             Bundle mBundle = new Bundle();
             mBundle.putString("noti_text", getResources().getString(R.string.loading));
-            loadingFragment.m(mBundle);
-            loadingFragment.a(j(), "process");
+            loadingFragment.setArguments(mBundle);
+            loadingFragment.show(getSupportFragmentManager(), "process");
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
@@ -248,11 +248,11 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     public void dismissLoadingDialog() {
         try {
             if (loadingFragment != null) {
-                loadingFragment.dismissFragment();
-                j_2 transaction = j().a();
-                transaction.c(loadingFragment);
-                transaction.a((String) null);
-                transaction.a();
+                loadingFragment.dismiss();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(loadingFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 loadingFragment = null;
             }
         } catch (Exception e) {
@@ -288,10 +288,10 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 mRvTemplate.setVisibility(View.GONE);
                 mLLTemplate3D.setSelected(false);
                 mLLSticker3D.setSelected(true);
-                j_2 transaction = j().a();
-                transaction.a(R.id.main_d, StickerFragment.newInstance());
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.main_d, StickerFragment.newInstance());
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             case (R.id.ll_template_3d):
                 mRvTemplate.setVisibility(View.VISIBLE);

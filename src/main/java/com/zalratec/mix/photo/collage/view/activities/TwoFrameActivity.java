@@ -54,7 +54,8 @@ import app.image.ImageSaver;
 import app.listener.ProgressListener;
 import app.model.ViewBitmapHolder;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -531,7 +532,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                     rvFrame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                     IFrameAdapter adapter = new IFrameAdapter(this, twoPhotoFrames);
                     rvFrame.setAdapter(adapter);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     adapter.setListener(this);
                     // The panel slides up 50 px into place over 300 ms. The same animation is used
                     // for the filter and overlay panels.
@@ -645,7 +646,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         rvFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         FilterAdapter adapter = new FilterAdapter(this);
         rvFilter.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.setListener(this);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
@@ -661,7 +662,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         rvOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         OverlayAdapter adapter = new OverlayAdapter(this);
         rvOverlay.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         rvOverlay.startAnimation(animation);
@@ -671,19 +672,19 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         rvFilter.setVisibility(View.GONE);
         rvFrame.setVisibility(View.GONE);
         rvOverlay.setVisibility(View.GONE);
-        j_2 fragmentTransaction = j().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         StickerFragment fragment = StickerFragment.newInstance();
-        fragmentTransaction.a(R.id.main, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.main, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
     }
 
     public final void confirmExit() {
-        h.b.k.a.a_2 builder = new h.b.k.a.a_2(this);
-        builder.a(true);
-        builder.a(getString(R.string.exit_frame));
-        builder.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setMessage(getString(R.string.exit_frame));
+        builder.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent mainIntent = new Intent(TwoFrameActivity.this, FrameChooseActivity.class);
@@ -693,14 +694,14 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                 TwoFrameActivity.this.startActivity(mainIntent);
             }
         });
-        builder.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     public final Bitmap captureLayout() {
@@ -746,7 +747,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
 
     public final void setupToolbar() {
         setSupportActionBar(mToolbar);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public final Effect createEffect(Context context, Class<? extends ImageEffect> clazz) {

@@ -45,7 +45,8 @@ import com.zalratec.mix.photo.collage.view.adapter.SubFrameAdapter;
 import com.zalratec.mix.photo.collage.view.custom.StickerViewEdit;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,12 +56,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.t.i.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.BitmapUtils;
 import app.ads.EffectFactory;
 import app.ads.FilterData;
-import app.ads.ImageLoader;
+import com.zalratec.mix.photo.collage.utils.GlideApp;
 import app.ads.PathUtils;
 import app.ads.TemplateLayouts;
 import app.effect.BaseEffect;
@@ -379,7 +383,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                     rvFrame.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                     SubFrameAdapter frameAdapter = new SubFrameAdapter(this, twoFrameList);
                     rvFrame.setAdapter(frameAdapter);
-                    frameAdapter.e();
+                    frameAdapter.notifyDataSetChanged();
                     frameAdapter.setListener(this);
                     TranslateAnimation slide = new TranslateAnimation(0f, 0f, 50f, 0f);
                     slide.setDuration(300);
@@ -573,18 +577,18 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
 
     @Override
     public void onFrameSelected(MoreFrame frame) {
-        ImageLoader.with(this).b().a(frame.imgUrl).b_4(new k.a.a.t.d<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(frame.imgUrl).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, k.a.a.p.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 ivFrame.setImageBitmap(resource);
                 return false;
             }
 
             @Override
-            public boolean a(k.a.a.p.n.p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(ivFrame);
+        }).into(ivFrame);
 
     }
 
@@ -596,7 +600,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         rvFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         FilterAdapter filterAdapter = new FilterAdapter(this);
         rvFilter.setAdapter(filterAdapter);
-        filterAdapter.e();
+        filterAdapter.notifyDataSetChanged();
         filterAdapter.setListener(this);
         TranslateAnimation slide = new TranslateAnimation(0f, 0f, 50f, 0f);
         slide.setDuration(300);
@@ -612,7 +616,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         rvOverlay.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         OverlayAdapter overlayAdapter = new OverlayAdapter(this);
         rvOverlay.setAdapter(overlayAdapter);
-        overlayAdapter.e();
+        overlayAdapter.notifyDataSetChanged();
         TranslateAnimation slide = new TranslateAnimation(0f, 0f, 50f, 0f);
         slide.setDuration(300);
         rvOverlay.startAnimation(slide);
@@ -623,33 +627,33 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         rvFilter.setVisibility(View.GONE);
         rvFrame.setVisibility(View.GONE);
         rvOverlay.setVisibility(View.GONE);
-        j_2 fragmentTransaction = j().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         StickerFragment stickerFragment = StickerFragment.newInstance();
-        fragmentTransaction.a(R.id.main, stickerFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.main, stickerFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
     }
 
 
     public final void confirmExit() {
-        h.b.k.a.a_2 ad = new h.b.k.a.a_2(this);
-        ad.a(true);
-        ad.a(getString(R.string.exit_frame));
-        ad.b(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder ad = new AlertDialog.Builder(this);
+        ad.setCancelable(true);
+        ad.setMessage(getString(R.string.exit_frame));
+        ad.setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        ad.a(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        ad.setNegativeButton(getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        ad.a();
-        ad.c();
+        ad.create();
+        ad.show();
     }
 
 
@@ -678,18 +682,18 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
             }
         }
-        ImageLoader.with(this).b().a(frameUrl).b_4(new k.a.a.t.d<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(frameUrl).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, k.a.a.p.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 ivFrame.setImageBitmap(resource);
                 return false;
             }
 
             @Override
-            public boolean a(k.a.a.p.n.p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(ivFrame);
+        }).into(ivFrame);
 
     }
 

@@ -104,7 +104,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
 
     /**
      * The bitmap to edit is handed to ImageEditorActivity through this static field, not the
-     * intent; the result comes back through ImageEditorActivity.editedBitmap.
+     * intent; the result comes back through ImageEditorActivity.resultBitmap.
      */
     public static Bitmap pendingBitmap;
     /**
@@ -299,10 +299,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             mLLStickerUnique.setSelected(true);
             mRvSticker.setVisibility(View.VISIBLE);
             mRvTemplate.setVisibility(View.GONE);
-            FragmentTransaction transaction = j().a();
-            transaction.a(R.id.main_uni, StickerFragment.newInstance());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_uni, StickerFragment.newInstance());
             transaction.addToBackStack(null);
-            transaction.a();
+            transaction.commit();
 
         } else if (id == R.id.ll_template_3d) {
             mRvTemplate.setVisibility(View.VISIBLE);
@@ -358,11 +358,11 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             } else if (requestCode == 496) {
                 // Written at selectedIndex, which is 0 after every editor launch, so the edited
                 // bitmap is what index 0 shows on the next template bind.
-                bitmapList.set(selectedIndex, ImageEditorActivity.editedBitmap);
+                bitmapList.set(selectedIndex, ImageEditorActivity.resultBitmap);
                 if (shapeMode) {
-                    shapeTarget.setImageBitmap(ImageEditorActivity.editedBitmap);
+                    shapeTarget.setImageBitmap(ImageEditorActivity.resultBitmap);
                 } else {
-                    targetImage.setImageBitmap(ImageEditorActivity.editedBitmap);
+                    targetImage.setImageBitmap(ImageEditorActivity.resultBitmap);
                 }
             }
         }
@@ -666,7 +666,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         }
         // The first template is inflated as the default. The setup run once bitmaps arrive finds
         // slot views by id in whatever layout mFrameLayout holds at that time.
-        BitmapLoader.load(this.pickedUris,
+        BitmapLoader.start2(this.pickedUris,
                 ImageSizeUtil.calculateSize(960, pickedUris.size()),
                 new PickerLoadCallback());
         this.mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutIds[0], null));
@@ -682,11 +682,11 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     public void hideProgressDialog() {
         try {
             if (progressDialog != null) {
-                progressDialog.p0();
-                FragmentTransaction transaction = j().a();
-                transaction.c(progressDialog);
+                progressDialog.dismiss();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
                 transaction.addToBackStack(null);
-                transaction.a();
+                transaction.commit();
                 progressDialog = null;
             }
         } catch (Exception e) {
@@ -1145,18 +1145,18 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     public void showProgressDialog() {
         try {
             if (progressDialog != null) {
-                FragmentTransaction transaction = j().a();
-                transaction.c(progressDialog);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
                 transaction.addToBackStack(null);
-                transaction.a();
+                transaction.commit();
                 progressDialog = null;
             }
             progressDialog = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
             // Shown with the loading text under the key noti_text, and tagged process.
             bundle.putString("noti_text", getResources().getString(R.string.loading));
-            progressDialog.m(bundle);
-            progressDialog.a(j(), "process");
+            progressDialog.setArguments(bundle);
+            progressDialog.show(getSupportFragmentManager(), "process");
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }
