@@ -135,7 +135,7 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
         if (this.items.size() > 0) {
             this.adapter = new LibraryAdapter(this, this.items);
             this.mRvLibrary.setAdapter(this.adapter);
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
             this.adapter.setListener(this);
             // 8 is View.GONE; 0 below is View.VISIBLE.
             this.tv_empty.setVisibility(8);

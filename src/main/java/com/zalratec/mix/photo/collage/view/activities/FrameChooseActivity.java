@@ -77,7 +77,7 @@ public class FrameChooseActivity extends BaseActivity implements PhotoFrameAdapt
 
     //khi click vao khung
     @Override
-    public void onFrameSelected(int position, int type) {
+    public void onFrameClick(int position, int type) {
         Intent intent;
         //khung 1
         if (type == 1) {
@@ -180,7 +180,7 @@ public class FrameChooseActivity extends BaseActivity implements PhotoFrameAdapt
         frames.add(new PhotoFrame(R.drawable.frame_56, 1));
         frames.add(new PhotoFrame(R.drawable.frame_57, 1));
         frames.add(new PhotoFrame(R.drawable.frame_41, 1));
-        // From here on type is 2, which onFrameSelected routes to TwoFrameActivity.
+        // From here on type is 2, which onFrameClick routes to TwoFrameActivity.
         frames.add(new PhotoFrame(R.drawable.frame_42, 2));
         frames.add(new PhotoFrame(R.drawable.frame_43, 2));
         frames.add(new PhotoFrame(R.drawable.frame_44, 2));

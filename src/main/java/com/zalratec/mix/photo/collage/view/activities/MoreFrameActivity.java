@@ -116,7 +116,7 @@ public class MoreFrameActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // The click listener is installed only after a successful first load. It
                         // is installed again after every appended page.
-                        adapter.setOnMoreFrameClickListener(new MoreFrameAdapter.OnMoreFrameClickListener() {
+                        adapter.setListener(new MoreFrameAdapter.OnMoreFrameClickListener() {
                             @Override
                             public void onMoreFrameClick(int position, MoreFrame data) {
                                 // Only numberFrame 1 or 2 opens a screen; any other value makes
@@ -166,7 +166,7 @@ public class MoreFrameActivity extends BaseActivity {
     public final void loadPage(final int page) {
         // The footer appears at once, while the request itself starts 1000 ms later on this
         // thread's looper.
-        adapter.addLoadingFooter();
+        adapter.showLoadingItem();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -176,18 +176,18 @@ public class MoreFrameActivity extends BaseActivity {
                         if (response.isSuccessful() && response.body() != null) {
                             // The footer is removed on every HTTP response, successful or not.
                             // After an onFailure it stays visible.
-                            adapter.removeLoadingFooter();
+                            adapter.removeLoadingItem();
                             MoreFramesResponse framesResponse = response.body();
                             if (framesResponse != null) {
                                 List<MoreFrame> moreFrames = framesResponse.getFrames();
                                 if (moreFrames != null && moreFrames.size() > 0) {
                                     adapter.addFrames(moreFrames);
                                     adapter.notifyDataSetChanged();
-                                    // setLoaded is reached only when the page had at least one
+                                    // resetLoading is reached only when the page had at least one
                                     // frame.
-                                    scrollListener.setLoaded();
+                                    scrollListener.resetLoading();
 
-                                    adapter.setOnMoreFrameClickListener(new MoreFrameAdapter.OnMoreFrameClickListener() {
+                                    adapter.setListener(new MoreFrameAdapter.OnMoreFrameClickListener() {
                                         @Override
                                         public void onMoreFrameClick(int position, MoreFrame data) {
                                             if (data.numberFrame == 1) {
@@ -206,7 +206,7 @@ public class MoreFrameActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            adapter.removeLoadingFooter();
+                            adapter.removeLoadingItem();
                         }
                     }
 

@@ -576,7 +576,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     @Override
-    public void onFrameSelected(MoreFrame frame) {
+    public void onFrameClick(MoreFrame frame) {
         GlideApp.with(this).asBitmap().load(frame.imgUrl).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
