@@ -42,7 +42,7 @@ import com.zalratec.mix.photo.collage.view.custom.ViewTemplateFrame;
 import com.zalratec.mix.photo.collage.view.custom.ViewTemplateHorizonList;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -142,11 +142,11 @@ public class CollageActivity
   public SeekBar mSeekBarBlur;
   @BindView(R.id.sb_sharpen)
   public SeekBar mSeekBarSharpen;
-  @BindView(R.id.ll_seek_bar_contrast)
+  @BindView(R.id.ll_sb_contrast)
   public LinearLayout llSeekBarContrast;
-  @BindView(R.id.ll_seek_bar_sharpen)
+  @BindView(R.id.ll_sb_sharpen)
   public LinearLayout llSeekBarSharpen;
-  @BindView(R.id.ll_seek_bar_blur)
+  @BindView(R.id.ll_sb_blur)
   public LinearLayout llSeekBarBlur;
   @BindView(R.id.rv_overlay)
   public RecyclerView mRvOverlay;
@@ -175,10 +175,10 @@ public class CollageActivity
   @BindView(R.id.ll_pattern)
   public LinearLayout llPattern;
 
-  @BindView(R.id.seekbar_bg_binder)
+  @BindView(R.id.sb_layout)
   public FrameLayout mSeekBarLayout;
 
-  @BindView(R.id.vew_adjust)
+  @BindView(R.id.include_view_adjust)
   public View mViewAdjust;
   @BindView(R.id.sb_rotation)
   public SeekBar mSeekBarRotation;
@@ -288,7 +288,7 @@ public class CollageActivity
         mRvFilter.setHasFixedSize(true);
         mRvFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvFilter.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.setListener(this);
         break;
       }
@@ -369,7 +369,7 @@ public class CollageActivity
         mRvOverlay.setHasFixedSize(true);
         mRvOverlay.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvOverlay.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
         break;
       }
@@ -466,10 +466,10 @@ public class CollageActivity
       case R.id.ll_sticker: {
         clearSelectMode();
         hideAllFunction();
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.a(R.id.main_collage, StickerFragment.newInstance());
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.main_collage, StickerFragment.newInstance());
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         llSticker.setSelected(true);
         break;
@@ -548,18 +548,18 @@ public class CollageActivity
     }
   }
 
-  @BindView(R.id.noti)
+  @BindView(R.id.tv_message)
   public TextView mTvNoti;
-  @BindView(R.id.view_function_1)
+  @BindView(R.id.include_bottom_function_one)
   public View mViewFunctionOne;
-  @BindView(R.id.view_function_2)
+  @BindView(R.id.include_bottom_function_two)
   public View mViewFunctionTwo;
-  @BindView(R.id.view_fashion)
+  @BindView(R.id.include_view_fashion)
   public View mViewFashion;
 
   @BindView(R.id.rv_sticker)
   public RecyclerView mRvSticker;
-  @BindView(R.id.ad_view)
+  @BindView(R.id.adView)
   public AdView adView;
 
   public void dismissLoadingFragment() {
@@ -569,10 +569,10 @@ public class CollageActivity
       if (loadingFragment != null) {
         loadingFragment.dismiss();
 
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.c(loadingFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(loadingFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
         loadingFragment = null;
       }
@@ -586,10 +586,10 @@ public class CollageActivity
       // Any earlier loading dialog is removed first, so only one is ever shown.
       if (loadingFragment != null) {
 
-        j_2 fragmentTransaction = j().a();
-        fragmentTransaction.c(loadingFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(loadingFragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
 
         loadingFragment = null;
       }
@@ -943,7 +943,7 @@ public class CollageActivity
         break;
 
       case R.id.sb_sharpen:
-        mTemplateView.setAdjustment(progress);
+        mTemplateView.applyAdjustment(progress);
         break;
     }
   }
@@ -983,7 +983,7 @@ public class CollageActivity
 
     if (selectedTemplate != null) mTemplateView.applyFrame(selectedTemplate);
 
-    mTemplateView.refreshBackgroundDrawable();
+    mTemplateView.refreshGradientBackground();
 
     // Rotation is re-applied only after bitmaps have loaded and a manager exists.
     if (bitmaps != null) {
@@ -1001,7 +1001,7 @@ public class CollageActivity
     mTemplateView.setViewGradientBackground(gd);
   }
 
-  @OnClick(R.id.return_gradient)
+  @OnClick(R.id.iv_return)
   public void returnGradient() {
     rlGradient.setVisibility(View.GONE);
     llMainFashion.setVisibility(View.VISIBLE);
@@ -1010,7 +1010,7 @@ public class CollageActivity
   /**
    * Gradient Setting
    */
-  @OnClick(R.id.set_gradient)
+  @OnClick(R.id.ll_gradient)
   public void setGradientPick() {
     rlGradient.setVisibility(View.VISIBLE);
     llMainFashion.setVisibility(View.GONE);
@@ -1030,7 +1030,7 @@ public class CollageActivity
   /**
    * Reset background
    */
-  @OnClick(R.id.reset_pick)
+  @OnClick(R.id.ll_reset_two)
   public void resetPick() {
     // Reset turns the shadow off and sets a white background.
     shadowEnabled = false;
@@ -1042,7 +1042,7 @@ public class CollageActivity
   /**
    * set shadown pick
    */
-  @OnClick(R.id.set_shadow)
+  @OnClick(R.id.ll_shadow)
   public void setShadowPick() {
     shadowEnabled = true;
 

@@ -38,7 +38,7 @@ import com.zalratec.mix.photo.collage.view.custom.TextViewPlus;
 import com.zalratec.mix.photo.collage.view.custom.ViewTemplateFrame;
 import com.zalratec.mix.photo.collage.view.fragments.StickerFragment;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -96,7 +96,7 @@ public class FreeStyleActivity extends BaseActivity
     public AdView adView;
     @BindView(R.id.free_view)
     public FreeView mFreeView;
-    @BindView(R.id.tv_top_bar)
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
 
     @BindView(R.id.ll_fashion_square)
@@ -117,17 +117,17 @@ public class FreeStyleActivity extends BaseActivity
     public LinearLayout llFilterSquare;
     @BindView(R.id.ll_sb_blur_square)
     public LinearLayout llSbBlurSquare;
-    @BindView(R.id.view_square_fashion)
+    @BindView(R.id.include_square_fashion)
     public View mViewSquareFashion;
-    @BindView(R.id.view_function_one)
+    @BindView(R.id.include_square_function_one)
     public View mViewFunctionOne;
-    @BindView(R.id.rl_subfunction)
+    @BindView(R.id.rl_sub_function)
     public RelativeLayout mRlSubFunction;
     @BindView(R.id.sb_blur_square)
     public SeekBar mSbBlurSquare;
     @BindView(R.id.rv_sticker)
     public RecyclerView mRvSticker;
-    @BindView(R.id.rv_filter)
+    @BindView(R.id.rv_filter_square)
     public RecyclerView mRvFilter;
     @BindView(R.id.rl_main_style)
     public RelativeLayout mRlMainStyle;
@@ -244,12 +244,12 @@ public class FreeStyleActivity extends BaseActivity
                 hideSubFunctions();
                 llStickerSquare.setSelected(true);
                 mRvSticker.setVisibility(View.VISIBLE);
-                h.l.a.j_2 mFragment = j().a();
+                FragmentTransaction mFragment = getSupportFragmentManager().beginTransaction();
                 // Picks from this fragment arrive in onStickerSelected.
                 StickerFragment stickerFragment = StickerFragment.newInstance();
-                mFragment.a(R.id.rl_main_style, stickerFragment);
-                mFragment.a((String) null);
-                mFragment.a();
+                mFragment.add(R.id.rl_main_style, stickerFragment);
+                mFragment.addToBackStack((String) null);
+                mFragment.commit();
 
                 break;
             case R.id.ll_flip_square:
@@ -268,7 +268,7 @@ public class FreeStyleActivity extends BaseActivity
                 // onProgress.
                 FilterAdapter mAdapter = new FilterAdapter(this);
                 mRvFilter.setAdapter(mAdapter);
-                mAdapter.e();
+                mAdapter.notifyDataSetChanged();
                 mAdapter.setListener(this);
                 break;
             case R.id.rl_fashion_reset:
@@ -312,7 +312,7 @@ public class FreeStyleActivity extends BaseActivity
         }
     }
 
-    @OnClick(R.id.ll_save_square)
+    @OnClick(R.id.fl_save_collage)
     public void saveSquare() {
         // Sticker selection is cleared before the capture so selection marks are not drawn into
         // the saved image.
@@ -340,7 +340,7 @@ public class FreeStyleActivity extends BaseActivity
         return bitmap;
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.fl_back_collage)
     public void backSquare() {
         if (saveCount != 0) {
             finish();
@@ -742,10 +742,10 @@ public class FreeStyleActivity extends BaseActivity
     public void showProgress() {
         try {
             if (progressDialog != null) {
-                h.l.a.j_2 transaction = j().a();
-                transaction.c(progressDialog);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 progressDialog = null;
             }
             progressDialog = new ProgressDialogFragment();
@@ -766,10 +766,10 @@ public class FreeStyleActivity extends BaseActivity
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                h.l.a.j_2 transaction = j().a();
-                transaction.c(progressDialog);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 progressDialog = null;
             }
         } catch (Exception e) {

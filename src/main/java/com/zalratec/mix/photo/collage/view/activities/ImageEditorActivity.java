@@ -49,8 +49,8 @@ import app.ads.TemplateLayouts;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Editor screen: shows one image and applies one tool at a time (filter, overlay, contrast, blur,
@@ -67,43 +67,43 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
      * buildFilter is called.
      */
     public static int res;
-    @BindView
+    @BindView(R.id.adView)
     public AdView adView;
-    @BindView
+    @BindView(R.id.ll_change_photo_3d)
     public LinearLayout llChangePhoto;
-    @BindView
+    @BindView(R.id.ll_contrast_3d)
     public LinearLayout llContrast;
-    @BindView
+    @BindView(R.id.ll_effect_3d)
     public LinearLayout llEffect;
-    @BindView
+    @BindView(R.id.ll_flip_3d)
     public LinearLayout llFlip;
-    @BindView
+    @BindView(R.id.ll_overlay_3d)
     public LinearLayout llOverlay;
-    @BindView
+    @BindView(R.id.ll_reset_3d)
     public LinearLayout llReset;
-    @BindView
+    @BindView(R.id.ll_rotate_3d)
     public LinearLayout llRotate;
-    @BindView
+    @BindView(R.id.ll_blur_3d)
     public LinearLayout llBlur;
-    @BindView
+    @BindView(R.id.ll_sharpen_3d)
     public LinearLayout llSharpen;
-    @BindView
+    @BindView(R.id.ll_sb_contrast)
     public LinearLayout llSeekBarContrast;
-    @BindView
+    @BindView(R.id.ll_sb_blur)
     public LinearLayout llSeekBarBlur;
-    @BindView
+    @BindView(R.id.ll_sb_sharpen)
     public LinearLayout llSeekBarSharpen;
-    @BindView
+    @BindView(R.id.sb_contrast)
     public SeekBar mSeekBarContrast;
-    @BindView
+    @BindView(R.id.sb_blur)
     public SeekBar mSeekBarBlur;
-    @BindView
+    @BindView(R.id.sb_sharpen)
     public SeekBar mSeekBarSharpen;
-    @BindView
+    @BindView(R.id.rv_filter)
     public RecyclerView mRvFilter;
-    @BindView
+    @BindView(R.id.rv_overlay)
     public RecyclerView mRvOverlay;
-    @BindView
+    @BindView(R.id.iv_editor)
     public ImageView mPhotoEditor;
     public Bitmap originalBitmap;
     public Bitmap previewBitmap;
@@ -160,7 +160,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                 mRvFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 FilterAdapter mFilterAdapter = new FilterAdapter(this);
                 mRvFilter.setAdapter(mFilterAdapter);
-                mFilterAdapter.e();
+                mFilterAdapter.notifyDataSetChanged();
                 mFilterAdapter.setListener(this);
                 TranslateAnimation filterAnimation = new TranslateAnimation(0.0f, 0.0f, 50, 0);
                 filterAnimation.setDuration(300);
@@ -184,7 +184,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                 mRvOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 OverlayAdapter mOverlayAdapter = new OverlayAdapter(this);
                 mRvOverlay.setAdapter(mOverlayAdapter);
-                mOverlayAdapter.e();
+                mOverlayAdapter.notifyDataSetChanged();
                 TranslateAnimation overlayAnimation = new TranslateAnimation(0.0f, 0.0f, 50, 0);
                 overlayAnimation.setDuration(300);
                 mRvOverlay.startAnimation(overlayAnimation);
@@ -322,17 +322,17 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @Override
     public void onStart() {
-        c.d().b(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent3D(Integer pos) {
         res = TemplateLayouts.overlays[pos];
         ImageFilter filter = buildFilter(this, OverlayFilter.class);

@@ -45,7 +45,7 @@ import app.listener.ItemActionListener;
 import app.listener.LoadStateListener;
 import app.listener.PositionListener;
 
-import h.l.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -129,13 +129,13 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @BindView(R.id.main_container)
     public FrameLayout mMainContainer;
 
-    @BindView(R.id.fl_frame)
+    @BindView(R.id.image)
     public FrameLayout mFrameLayout;
 
-    @BindView(R.id.sticker_view)
+    @BindView(R.id.sticker_canvas_view)
     public StickerCanvasView mStickerView;
 
-    @BindView(R.id.tv_topbar)
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
 
     @BindView(R.id.ll_sticker_3d)
@@ -150,7 +150,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @BindView(R.id.rv_template)
     public RecyclerView mRvTemplate;
 
-    @BindView(R.id.rv_sticker)
+    @BindView(R.id.rv_sticker_3d)
     public RecyclerView mRvSticker;
 
     @Override
@@ -225,10 +225,10 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             // Any earlier loading fragment is removed first, so loadingFragment never holds more
             // than one.
             if (loadingFragment != null) {
-                j_2 transaction = j().a();
-                transaction.c(loadingFragment);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(loadingFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 loadingFragment = null;
             }
             loadingFragment = new ProgressDialogFragment();
@@ -249,10 +249,10 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
         try {
             if (loadingFragment != null) {
                 loadingFragment.dismiss();
-                j_2 transaction = j().a();
-                transaction.c(loadingFragment);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(loadingFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 loadingFragment = null;
             }
         } catch (Exception e) {
@@ -288,10 +288,10 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 mRvTemplate.setVisibility(View.GONE);
                 mLLTemplate3D.setSelected(false);
                 mLLSticker3D.setSelected(true);
-                j_2 transaction = j().a();
-                transaction.a(R.id.main_d, StickerFragment.newInstance());
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.main_d, StickerFragment.newInstance());
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 break;
             case (R.id.ll_template_3d):
                 mRvTemplate.setVisibility(View.VISIBLE);

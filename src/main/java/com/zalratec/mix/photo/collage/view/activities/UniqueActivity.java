@@ -65,25 +65,25 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      */
     public int saveCount;
     
-    @BindView
+    @BindView(R.id.adView)
     public AdView adView;
-    @BindView
+    @BindView(R.id.image_unique)
     public FrameLayout mFrameLayout;
-    @BindView
+    @BindView(R.id.ll_sticker_3d)
     public LinearLayout mLLStickerUnique;
-    @BindView
+    @BindView(R.id.ll_template_3d)
     public LinearLayout mLLTemplateUnique;
-    @BindView
+    @BindView(R.id.ll_text_3d)
     public LinearLayout mLLTextUnique;
-    @BindView
+    @BindView(R.id.main_container_unique)
     public FrameLayout mMainContainer;
-    @BindView
+    @BindView(R.id.rv_sticker_unique)
     public RecyclerView mRvSticker;
-    @BindView
+    @BindView(R.id.rv_template_unique)
     public RecyclerView mRvTemplate;
-    @BindView
+    @BindView(R.id.sticker_canvas_view_unique)
     public StickerCanvasView mStickerView;
-    @BindView
+    @BindView(R.id.tv_title_topbar)
     public TextViewPlus mTvTopBar;
     public TouchImageView imageOne;
     public TouchImageView imageTwo;
@@ -104,7 +104,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
 
     /**
      * The bitmap to edit is handed to ImageEditorActivity through this static field, not the
-     * intent; the result comes back through ImageEditorActivity.editedBitmap.
+     * intent; the result comes back through ImageEditorActivity.resultBitmap.
      */
     public static Bitmap pendingBitmap;
     /**
@@ -299,10 +299,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             mLLStickerUnique.setSelected(true);
             mRvSticker.setVisibility(View.VISIBLE);
             mRvTemplate.setVisibility(View.GONE);
-            FragmentTransaction transaction = j().a();
-            transaction.a(R.id.main_uni, StickerFragment.newInstance());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_uni, StickerFragment.newInstance());
             transaction.addToBackStack(null);
-            transaction.a();
+            transaction.commit();
 
         } else if (id == R.id.ll_template_3d) {
             mRvTemplate.setVisibility(View.VISIBLE);
@@ -358,11 +358,11 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             } else if (requestCode == 496) {
                 // Written at selectedIndex, which is 0 after every editor launch, so the edited
                 // bitmap is what index 0 shows on the next template bind.
-                bitmapList.set(selectedIndex, ImageEditorActivity.editedBitmap);
+                bitmapList.set(selectedIndex, ImageEditorActivity.resultBitmap);
                 if (shapeMode) {
-                    shapeTarget.setImageBitmap(ImageEditorActivity.editedBitmap);
+                    shapeTarget.setImageBitmap(ImageEditorActivity.resultBitmap);
                 } else {
-                    targetImage.setImageBitmap(ImageEditorActivity.editedBitmap);
+                    targetImage.setImageBitmap(ImageEditorActivity.resultBitmap);
                 }
             }
         }
@@ -666,7 +666,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         }
         // The first template is inflated as the default. The setup run once bitmaps arrive finds
         // slot views by id in whatever layout mFrameLayout holds at that time.
-        BitmapLoader.load(this.pickedUris,
+        BitmapLoader.start2(this.pickedUris,
                 ImageSizeUtil.getImageSize(960, pickedUris.size()),
                 new PickerLoadCallback());
         this.mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutIds[0], null));
@@ -683,10 +683,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                FragmentTransaction transaction = j().a();
-                transaction.c(progressDialog);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
                 transaction.addToBackStack(null);
-                transaction.a();
+                transaction.commit();
                 progressDialog = null;
             }
         } catch (Exception e) {
@@ -1145,10 +1145,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     public void showProgressDialog() {
         try {
             if (progressDialog != null) {
-                FragmentTransaction transaction = j().a();
-                transaction.c(progressDialog);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(progressDialog);
                 transaction.addToBackStack(null);
-                transaction.a();
+                transaction.commit();
                 progressDialog = null;
             }
             progressDialog = new ProgressDialogFragment();
