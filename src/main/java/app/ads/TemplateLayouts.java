@@ -14,6 +14,18 @@ import com.zalratec.mix.photo.collage.R;
  */
 public class TemplateLayouts {
 
+    /** Index of the grid collage cell selected last; the editor's panels act on it. */
+    public static int selectedIndex;
+
+    /** Set by the home menu: true when the free-style collage was chosen. */
+    public static boolean isStyleMode;
+
+    /** Set by the home menu; cleared on every choice. */
+    public static boolean isEditMode;
+
+    /** Whether the grid collage opens on its second tool bar. */
+    public static boolean SHOW_HINT;
+
     /** Font files under assets/fonts/, in the order the font pager shows them. */
     public static String[] fontFiles = {
             "DejaVuSerif.ttf",

@@ -222,7 +222,7 @@ public class CollageActivity
       case R.id.ll_blur: {
         // The selection is set before selectedBitmap is copied below. Each photo tool reads
         // selectedBitmap only after this call.
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         clearSelectMode();
         llBlur.setSelected(true);
         hideAllFunction();
@@ -255,7 +255,7 @@ public class CollageActivity
         break;
 
       case R.id.ll_contrast: {
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         clearSelectMode();
         llContrast.setSelected(true);
         hideAllFunction();
@@ -272,7 +272,7 @@ public class CollageActivity
       }
 
       case R.id.ll_effect: {
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         clearSelectMode();
         llEffect.setSelected(true);
         hideAllFunction();
@@ -311,7 +311,7 @@ public class CollageActivity
         llFlip.setSelected(true);
         hideAllFunction();
         mViewFunctionOne.setVisibility(View.VISIBLE);
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
         mTemplateView.flipAndRotate(180);
@@ -370,7 +370,7 @@ public class CollageActivity
         mRvOverlay.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvOverlay.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         break;
       }
 
@@ -420,14 +420,14 @@ public class CollageActivity
         llRotate.setSelected(false);
         hideAllFunction();
         mViewFunctionOne.setVisibility(View.VISIBLE);
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
         mTemplateView.rotate(90);
         break;
 
       case R.id.ll_sharpen: {
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         clearSelectMode();
         llSharpen.setSelected(true);
         hideAllFunction();
@@ -481,10 +481,10 @@ public class CollageActivity
         hideAllFunction();
         mTvNoti.setVisibility(View.VISIBLE);
         mViewFunctionOne.setVisibility(View.VISIBLE);
-        mTemplateView.selectView(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.selectView(TemplateLayouts.selectedIndex);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.setSelectedIndex(TemplateLayouts.DEFAULT_INDEX);
+        mTemplateView.setSelectedIndex(TemplateLayouts.selectedIndex);
         break;
 
       case R.id.ll_template: {
