@@ -19,6 +19,10 @@ public class StickerImage {
      * Maps the sticker's width x height box to canvas coordinates.
      */
     public Matrix matrix = new Matrix();
+    /**
+     * Whether the sticker canvas outlines the box even when the sticker is not selected.
+     */
+    public boolean borderVisible;
 
     public StickerImage(int baseSize) {
         this.baseSize = baseSize;

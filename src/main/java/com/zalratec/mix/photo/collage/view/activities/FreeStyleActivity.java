@@ -46,12 +46,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collage.core.resource.material.model.BackgroundImage;
-import app.collage.core.resource.material.model.ColorMaterial;
-import app.collage.core.resource.material.model.ImageMaterial;
-import app.collage.core.resource.material.model.Material;
-import app.collage.core.resource.material.model.Sticker;
-import app.collage.core.resource.material.model.Template;
+import app.collage.core.base.resource.model.BackgroundItem;
+import app.collage.core.base.resource.model.ColorItem;
+import app.collage.core.base.resource.model.ImageItem;
+import app.collage.core.base.resource.model.CollageItem;
+import app.collage.core.base.resource.model.CollageTemplate;
+import app.image.sticker.StickerImage;
 import lib.photo.editor.media.collage.effect.BitmapEffect;
 
 import app.ads.AdManager;
@@ -72,7 +72,7 @@ import l.a.a.e;
  * picks, filter indices from FilterAdapter and picked stickers.
  */
 public class FreeStyleActivity extends BaseActivity
-        implements CollageBackgroundView.OnNewBgItemClickListener, ProgressListener,
+        implements CollageBackgroundView.OnBackgroundChangedListener, ProgressListener,
         StickerFragment.StickerListener {
 
     public static final String TAG = FreeStyleActivity.class.getSimpleName();
@@ -89,7 +89,7 @@ public class FreeStyleActivity extends BaseActivity
      * re-application.
      */
     public static Handler handler;
-    public Template template;
+    public CollageTemplate template;
     public ProgressDialogFragment progressDialog;
 
     @BindView(R.id.adView)
@@ -365,25 +365,25 @@ public class FreeStyleActivity extends BaseActivity
     }
 
     @Override
-    public void onNewBgItemClick(Material item, int bgIndex) {
-        if (item instanceof ColorMaterial) {
-            ColorMaterial color = (ColorMaterial) item;
+    public void onBackgroundChanged(CollageItem item, int bgIndex) {
+        if (item instanceof ColorItem) {
+            ColorItem color = (ColorItem) item;
             mFreeView.setBackgroundColor(color.getColor());
 
-        } else if (item instanceof BackgroundImage) {
-            ImageMaterial bg = (ImageMaterial) item;
-            BackgroundImage bgImage = new BackgroundImage();
-            bgImage.setListener(this);
-            bgImage.setPath(bg.getPath());
-            if (bg.getLoadSource() == Material.LoadSource.ASSERT) {
-                bgImage.setLoadSource(Material.LoadSource.ASSERT);
-            } else if (bg.getLoadSource() == Material.LoadSource.CACHE) {
-                bgImage.setLoadSource(Material.LoadSource.CACHE);
+        } else if (item instanceof BackgroundItem) {
+            ImageItem bg = (ImageItem) item;
+            BackgroundItem bgImage = new BackgroundItem();
+            bgImage.setContext(this);
+            bgImage.setImagePath(bg.getImagePath());
+            if (bg.getSource() == CollageItem.Source.ASSERT) {
+                bgImage.setSource(CollageItem.Source.ASSERT);
+            } else if (bg.getSource() == CollageItem.Source.CACHE) {
+                bgImage.setSource(CollageItem.Source.CACHE);
             }
-            if (bg.getImageMode() == ImageMaterial.ImageMode.TITLE) {
-                bgImage.setImageMode(ImageMaterial.ImageMode.TITLE);
-            } else if (bg.getImageMode() == ImageMaterial.ImageMode.SCALE) {
-                bgImage.setImageMode(ImageMaterial.ImageMode.SCALE);
+            if (bg.getMode() == ImageItem.Mode.TITLE) {
+                bgImage.setMode(ImageItem.Mode.TITLE);
+            } else if (bg.getMode() == ImageItem.Mode.SCALE) {
+                bgImage.setMode(ImageItem.Mode.SCALE);
             }
             mFreeView.setBackground(1, bgImage);
         }
@@ -415,7 +415,7 @@ public class FreeStyleActivity extends BaseActivity
             @Override
             public void onBitmapsLoaded(List<Bitmap> bitmaps) {
                 FreeStyleActivity.this.bitmaps = bitmaps;
-                if (TemplateLayouts.blurEnabled) {
+                if (TemplateLayouts.isStyleMode) {
                     BitmapEffect blurProcessor = new BitmapEffect(
                             scaleBitmap(cropSquare(FreeStyleActivity.this.bitmaps.get(0)), 300, 300));
                     blurProcessor.setLevel(10);
@@ -531,12 +531,12 @@ public class FreeStyleActivity extends BaseActivity
         TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
         animation.setDuration(animDuration);
         mRlSubFunction.addView(templateFrameView);
-        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSeletorListener() {
+        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
             @Override
-            public void onTemplateFrameSelected(Material item) {
+            public void onFrameSelected(CollageItem item) {
                 // A null pick is ignored. The kept template is reapplied by setScale and onResume.
                 if (item != null) {
-                    template = (Template) item;
+                    template = (CollageTemplate) item;
                     mFreeView.applyTemplate(template);
                 }
             }
@@ -547,9 +547,9 @@ public class FreeStyleActivity extends BaseActivity
 
     public void setStickerBorder(boolean visible) {
         mFreeView.setShowShadow(false);
-        List<Sticker> materialList = mFreeView.stickerView.getStickers();
+        List<StickerImage> materialList = mFreeView.stickerView.stickers;
         for (int i = 0; i < materialList.size(); i++) {
-            materialList.get(i).getBorder().setVisible(visible);
+            materialList.get(i).borderVisible = visible;
         }
         mFreeView.stickerView.invalidate();
     }

@@ -21,7 +21,8 @@ import app.listener.ItemActionListener;
 /**
  * Transparent layer over a picture that draws its StickerImages in the order added. A finger on
  * a sticker selects and drags it; the selected one shows a border, a delete control (top-left)
- * and a scale/rotate handle (bottom-right). Touches that miss every sticker and control are not
+ * and a scale/rotate handle (bottom-right). A sticker whose borderVisible is set is outlined in
+ * the mark colour. Touches that miss every sticker and control are not
  * consumed, so they reach the views below. Events go to the ItemActionListener; on a delete the
  * listener removes the sticker with removeCurrentSticker(). Call setup() once before use.
  */
@@ -160,16 +161,13 @@ public class StickerCanvasView extends View {
         super.onDraw(canvas);
         for (StickerImage sticker : stickers) {
             sticker.draw(canvas);
+            if (sticker.borderVisible) {
+                canvas.drawPath(outline(sticker.getCorners()), markPaint);
+            }
         }
         if (current != null) {
             float[] c = current.getCorners();
-            Path border = new Path();
-            border.moveTo(c[0], c[1]);
-            border.lineTo(c[2], c[3]);
-            border.lineTo(c[4], c[5]);
-            border.lineTo(c[6], c[7]);
-            border.close();
-            canvas.drawPath(border, borderPaint);
+            canvas.drawPath(outline(c), borderPaint);
             // delete control: a cross in a circle
             float r = controlRadius;
             float m = r / 2;
@@ -251,6 +249,19 @@ public class StickerCanvasView extends View {
             default:
                 return true;
         }
+    }
+
+    /**
+     * The closed outline through four corners given as x, y pairs.
+     */
+    static Path outline(float[] c) {
+        Path border = new Path();
+        border.moveTo(c[0], c[1]);
+        border.lineTo(c[2], c[3]);
+        border.lineTo(c[4], c[5]);
+        border.lineTo(c[6], c[7]);
+        border.close();
+        return border;
     }
 
     private boolean near(float px, float py, float x, float y) {
