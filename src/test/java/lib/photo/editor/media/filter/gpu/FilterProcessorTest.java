@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -25,7 +24,6 @@ import lib.photo.editor.util.FilterConfig;
 import lib.photo.editor.util.FilterFactory;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FilterProcessorTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -26,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 // The screen needs no application state; MyApplication is not in this branch yet.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
 

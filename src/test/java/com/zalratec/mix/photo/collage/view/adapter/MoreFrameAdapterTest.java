@@ -24,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 // MyApplication is not in this branch yet.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MoreFrameAdapterTest {
 
