@@ -623,7 +623,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
             for (MoreFrame temp : listAllFrame) {
 
-                if (temp.numberFrame == 1) {
+                if (temp != null && temp.numberFrame == 1) {
 
                     frameList.add(temp);
                 }

@@ -677,7 +677,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
             frameList = intent.getParcelableArrayListExtra("list_frame");
             // Only frames with numberFrame 2 are offered in this screen's frame list.
             for (MoreFrame frame : frameList) {
-                if (frame.numberFrame == 2) {
+                if (frame != null && frame.numberFrame == 2) {
                     twoFrameList.add(frame);
                 }
             }
