@@ -1058,7 +1058,6 @@ public class CollageActivity
     // The shadow strength ranges from 0 to 25. The bar starts at the last chosen value, which is
     // 10 at first.
     shadowSeekBar.setMax(25);
-    shadowSeekBar.setProgress(shadowValue);
     shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1077,6 +1076,7 @@ public class CollageActivity
 
       }
     });
+    shadowSeekBar.setProgress(shadowValue);
 
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shadowSeekBar.getLayoutParams();
 

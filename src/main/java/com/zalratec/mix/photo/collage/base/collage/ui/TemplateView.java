@@ -543,8 +543,8 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     private void setExchangeViewBitmap(View view) {
         for (int i = 0; i < viewCount; i++) {
             if (view == imageViews[i]) {
-                // 555 marks an index not yet set. Only the first matched index is stored, and
-                // nothing in this class resets it to 555, so later exchanges reuse that index.
+                // 555 marks an index not yet set. It is set back after each call, so a call
+                // swaps the long-pressed slot of originalBitmaps with this view's slot once.
                 if (exchangeIndex == 555) {
                     exchangeIndex = i;
                 }
@@ -553,7 +553,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 Collections.swap(CollageActivity.originalBitmaps, lastIndex, exchangeIndex);
             }
         }
-        Collections.swap(CollageActivity.originalBitmaps, lastIndex, exchangeIndex);
+        exchangeIndex = 555;
     }
 
     public void applyEffect(int id) {
