@@ -13,10 +13,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
-import android.renderscript.Allocation;
-import android.renderscript.Element;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -35,6 +31,7 @@ import com.zalratec.mix.photo.collage.R;
 import com.zalratec.mix.photo.collage.view.adapter.FilterAdapter;
 import com.zalratec.mix.photo.collage.view.adapter.OverlayAdapter;
 
+import lib.photo.editor.media.collage.effect.BitmapEffect;
 import lib.photo.editor.media.filter.gpu.AdjustFilter;
 import lib.photo.editor.media.filter.gpu.BitmapInputFilter;
 import lib.photo.editor.media.filter.gpu.FilterProcessor;
@@ -269,8 +266,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
             switch (seekBar.getId()) {
                 case R.id.sb_blur:
                     mPhotoEditor.setDrawingCacheEnabled(true);
-                    // ScriptIntrinsicBlur accepts only radii above 0 and up to 25, so 0 shows the
-                    // unblurred snapshot instead of calling it.
+                    // Radius 0 shows the unblurred snapshot instead of calling it.
                     if (seekBar.getProgress() == 0) {
                         mPhotoEditor.setImageBitmap(getPreviewBitmap(ImageEditorActivity.this));
                         return;
@@ -428,18 +424,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bitmap outputBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-        RenderScript rs = RenderScript.create(this);
-        Allocation inAllocation = Allocation.createFromBitmap(rs, src);
-        Allocation outAllocation = Allocation.createFromBitmap(rs, outputBitmap);
-        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        theIntrinsic.setInput(inAllocation);
-        theIntrinsic.setRadius((float) radius);
-        theIntrinsic.forEach(outAllocation);
-        outAllocation.copyTo(outputBitmap);
-        // A new RenderScript context is created and destroyed on every call.
-        rs.destroy();
-        return outputBitmap;
+        BitmapEffect effect = new BitmapEffect(src);
+        effect.setLevel(radius);
+        return effect.apply();
     }
 
     // Copies the pixels into a new ARGB_8888 bitmap

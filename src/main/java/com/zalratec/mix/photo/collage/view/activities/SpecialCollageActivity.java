@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -739,7 +740,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             lastSlot = previousSlot;
             previousSlot = imageSlot;
         }
-        selectedSlot = 0;
+        selectedSlot = collageBitmaps.indexOf(((BitmapDrawable) photoView.getDrawable()).getBitmap());
         // The cast holds because each slot is filled through setImageBitmap, and drags only
         // exchange those drawables between slots.
         Bitmap bitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
@@ -766,7 +767,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     }
 
     /**
-     * Swaps the pictures of two touch slots when one is dragged onto the other. Only the drawables
+     * Swaps the pictures of two slots when one is dragged onto a touch slot. Only the drawables
      * move and collageBitmaps keeps its order, so choosing another template rebinds every photo to
      * its first slot. Dropping a view on itself leaves it unchanged.
      */
@@ -777,7 +778,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 TouchImageView target = (TouchImageView) view;
                 // The local state is the view that the long-click listener passed to startDrag, so
                 // this is the slot the drag began from.
-                TouchImageView source = (TouchImageView) event.getLocalState();
+                ImageView source = (ImageView) event.getLocalState();
                 Drawable targetDrawable = target.getDrawable();
                 target.setImageDrawable(source.getDrawable());
                 source.setImageDrawable(targetDrawable);
@@ -833,7 +834,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             lastSlot = previousSlot;
             previousSlot = imageSlot;
         }
-        selectedSlot = 0;
+        selectedSlot = collageBitmaps.indexOf(((BitmapDrawable) porterView.getDrawable()).getBitmap());
         Bitmap bitmap = ((BitmapDrawable) porterView.getDrawable()).getBitmap();
         editedPorterImage = porterView;
         sharedBitmap = bitmap;
@@ -855,14 +856,14 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     /**
      * Porter counterpart of TouchSwapDragListener with the same rules: only drawables are
      * exchanged, collageBitmaps keeps its order, and every event returns true so the drop is
-     * delivered. Both views must be PorterShapeImageView or the casts throw.
+     * delivered. The dragged view may be of either slot type.
      */
     public class PorterSwapDragListener implements View.OnDragListener {
         @Override
         public boolean onDrag(View view, DragEvent event) {
             if (event.getAction() == DragEvent.ACTION_DROP) {
                 PorterShapeImageView targetDrawable = (PorterShapeImageView) view;
-                PorterShapeImageView source = (PorterShapeImageView) event.getLocalState();
+                ImageView source = (ImageView) event.getLocalState();
                 Drawable targetShape = targetDrawable.getDrawable();
                 targetDrawable.setImageDrawable(source.getDrawable());
                 source.setImageDrawable(targetShape);
@@ -1089,9 +1090,9 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 porterImage1.setImageBitmap(collageBitmaps.get(0));
                 touchImage2.setImageBitmap(collageBitmaps.get(1));
                 touchImage3.setImageBitmap(collageBitmaps.get(2));
-                porterImage1.setOnClickListener(new TouchClickListener());
+                porterImage1.setOnClickListener(new PorterClickListener());
                 porterImage1.setOnLongClickListener(new PorterDragStartListener());
-                porterImage3.setOnDragListener(new PorterSwapDragListener());
+                porterImage1.setOnDragListener(new PorterSwapDragListener());
                 touchImage2.setOnClickListener(new TouchClickListener());
                 touchImage3.setOnClickListener(new TouchClickListener());
                 touchImage2.setOnLongClickListener(new TouchDragStartListener());
@@ -1193,9 +1194,9 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 porterImage7 = (PorterShapeImageView) findViewById(R.id.iv_Image7);
                 porterImage7.setImageBitmap(collageBitmaps.get(6));
 
-                porterImage7.setOnClickListener(new TouchClickListener());
+                porterImage7.setOnClickListener(new PorterClickListener());
                 porterImage7.setOnLongClickListener(new TouchDragStartListener());
-                porterImage7.setOnDragListener(new TouchSwapDragListener());
+                porterImage7.setOnDragListener(new PorterSwapDragListener());
                 break;
             case 2:
                 setupSevenTouchImages();

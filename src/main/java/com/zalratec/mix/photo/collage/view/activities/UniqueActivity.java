@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -122,7 +123,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     public List<Bitmap> stickerBitmaps;
 
     /**
-     * List index that receives the editor result. Every editor launch shown sets it to 0.
+     * List index that receives the editor result: that of the photo in the tapped slot.
      */
     public int selectedIndex;
     /**
@@ -356,8 +357,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 addBitmapSticker(BitmapFactory.decodeFile(textPath));
                 new File(textPath).delete();
             } else if (requestCode == 496) {
-                // Written at selectedIndex, which is 0 after every editor launch, so the edited
-                // bitmap is what index 0 shows on the next template bind.
+                // Written at selectedIndex, the tapped photo's index, so the edited bitmap is
+                // what that photo's slot shows on the next template bind.
                 bitmapList.set(selectedIndex, ImageEditorActivity.resultBitmap);
                 if (shapeMode) {
                     shapeTarget.setImageBitmap(ImageEditorActivity.resultBitmap);
@@ -545,7 +546,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 secondSlot = slotId;
             }
         }
-        selectedIndex = 0;
+        selectedIndex = bitmapList.indexOf(((BitmapDrawable) imageView.getDrawable()).getBitmap());
         // Needs a BitmapDrawable in the view. Any other drawable type fails this cast.
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         targetImage = imageView;
@@ -574,7 +575,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 secondSlot = slotId;
             }
         }
-        selectedIndex = 0;
+        selectedIndex = bitmapList.indexOf(((BitmapDrawable) shapeTarget.getDrawable()).getBitmap());
         shapeMode = true;
         Bitmap bitmap = ((BitmapDrawable) shapeTarget.getDrawable()).getBitmap();
         this.shapeTarget = shapeTarget;
@@ -1050,7 +1051,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     /**
-     * Swaps drawables between the dragged and target TouchImageViews. bitmapList is left as it is.
+     * Swaps drawables between the dragged slot and the target TouchImageView; bitmapList stays.
      */
     public class ImageDragListener implements View.OnDragListener {
         public ImageDragListener() {
@@ -1058,11 +1059,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
 
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
-            // Drops are only valid between TouchImageViews, since both the target and the local
-            // state are cast to that type.
+            // The target is a TouchImageView; the dragged slot may be of either type.
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
                 TouchImageView imageView = (TouchImageView) view;
-                TouchImageView droppedImage = (TouchImageView) dragEvent.getLocalState();
+                ImageView droppedImage = (ImageView) dragEvent.getLocalState();
                 Drawable im = imageView.getDrawable();
                 imageView.setImageDrawable(droppedImage.getDrawable());
                 droppedImage.setImageDrawable(im);
@@ -1102,7 +1102,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     /**
-     * Same swap as ImageDragListener, but both views must be PorterShapeImageViews.
+     * Same swap as ImageDragListener, onto a PorterShapeImageView.
      */
     public class ShapeDragListener implements View.OnDragListener {
         public ShapeDragListener() {
@@ -1112,7 +1112,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         public boolean onDrag(View view, DragEvent dragEvent) {
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
                 PorterShapeImageView iv = (PorterShapeImageView) view;
-                PorterShapeImageView dropped = (PorterShapeImageView) dragEvent.getLocalState();
+                ImageView dropped = (ImageView) dragEvent.getLocalState();
                 Drawable im = iv.getDrawable();
                 iv.setImageDrawable(dropped.getDrawable());
                 dropped.setImageDrawable(im);
@@ -1126,15 +1126,15 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     /**
-     * Renders the template area at its current size. The layout must be measured, since
+     * Renders the template area and its stickers at their size. The layout must be measured, since
      * createBitmap rejects a width or height of 0. At 1080 x 1080 pixels, ARGB_8888 needs 1080 *
      * 1080 * 4 = 4,665,600 bytes.
      */
     public final Bitmap captureFrameLayout() {
-        Bitmap bitmapImg = Bitmap.createBitmap(mFrameLayout.getWidth(), mFrameLayout.getHeight(),
+        Bitmap bitmapImg = Bitmap.createBitmap(mMainContainer.getWidth(), mMainContainer.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapImg);
-        mFrameLayout.draw(canvas);
+        mMainContainer.draw(canvas);
         return bitmapImg;
     }
 
