@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.zalratec.mix.photo.collage.R;
-import com.zalratec.mix.photo.collage.utils.GlideApp;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
   sb.append("file:///android_asset/");
   sb.append(this.assetFolder);
   sb.append((String) this.stickers.get(i));
-  GlideApp.with(this.context).load(Uri.parse(sb.toString())).into(stickerHolder.ivSticker);
+  Glide.with(this.context).load(Uri.parse(sb.toString())).into(stickerHolder.ivSticker);
   stickerHolder.ivSticker.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View view) {
