@@ -266,7 +266,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
             switch (seekBar.getId()) {
                 case R.id.sb_blur:
                     mPhotoEditor.setDrawingCacheEnabled(true);
-                    // Radius 0 shows the unblurred snapshot instead of calling it.
+                    // Radius 0 shows the unblurred snapshot instead of blurring it.
                     if (seekBar.getProgress() == 0) {
                         mPhotoEditor.setImageBitmap(getPreviewBitmap(ImageEditorActivity.this));
                         return;
