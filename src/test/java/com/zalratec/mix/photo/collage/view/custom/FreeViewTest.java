@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -22,7 +20,6 @@ import java.util.Arrays;
  * drags it; a touch beside every photo drops the selection and is not consumed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the view needs no app class
 public class FreeViewTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +30,6 @@ import app.listener.ItemActionListener;
  * reach the view below, and the delete control removes the selected sticker.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the view needs no app class
 public class StickerCanvasViewTest {
     private final List<String> events = new ArrayList<>();
     private FrameLayout parent;
