@@ -38,7 +38,7 @@ public class AdManager {
     public void loadInterstitial(Context context) {
         adInterstitial = new InterstitialAd(context);
         adInterstitial.setAdUnitId(context.getString(R.string.full_ads));
-        // onAdClosed notifies the stored listener, then calls loadIfNeeded to
+        // The no-argument callback notifies the stored listener, then calls loadIfNeeded to
         // request again.
         adInterstitial.setAdListener(new AdListener() {
             @Override

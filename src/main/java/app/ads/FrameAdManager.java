@@ -25,7 +25,7 @@ public class FrameAdManager {
     public void loadFrameAd(Context context) {
         adInterstitial = new InterstitialAd(context);
         adInterstitial.setAdUnitId(context.getString(R.string.full_ads_frame));
-        // onAdClosed notifies the current listener, then requests again.
+        // The no-argument callback notifies the current listener, then requests again.
         adInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -25,9 +25,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitProvider {
     public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     /**
-     * buildClient() and the base URL setting (R.string.frames_api_url) are read during static
-     * initialization, so MyApplication.getContext() must already return a context when this class
-     * first loads.
+     * buildClient() runs during static initialization, so MyApplication.getContext() must already
+     * return a context when this class first loads.
+     * The base URL setting (R.string.frames_api_url) is read then too.
      */
     public static Retrofit.Builder retrofitBuilder =
             new Retrofit.Builder()

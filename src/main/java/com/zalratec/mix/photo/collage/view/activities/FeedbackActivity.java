@@ -44,8 +44,8 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     public final void sendFeedback() {
-        // A new Retrofit is built on every submit; the three texts are read at send time. The form's
-        // base URL is the setting R.string.feedback_form_url.
+        // A new Retrofit is built on every submit; the three texts are read at send time.
+        // The form's base URL is the setting R.string.feedback_form_url.
         new Retrofit.Builder().baseUrl(getString(R.string.feedback_form_url)).build().create(FormApi.class).submitForm(this.nameInput.getText().toString(), this.emailInput.getText().toString(), this.feedbackInput.getText().toString()).enqueue(new Callback<Void>() {
             // Retrofit calls onResponse for any HTTP reply, error codes included; only network or
             // conversion failures reach onFailure.
