@@ -2,11 +2,10 @@ package com.zalratec.mix.photo.collage;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import app.ads.AdManager;
 import app.ads.FrameAdManager;
+import app.ads.ImageSizeUtil;
 
 /**
  * The application: keeps the application context for code without one (RetrofitProvider) and
@@ -23,9 +22,7 @@ public class MyApplication extends Application {
      * True when the system reports a connected active network.
      */
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ImageSizeUtil.isNetworkAvailable(context);
     }
 
     @Override
