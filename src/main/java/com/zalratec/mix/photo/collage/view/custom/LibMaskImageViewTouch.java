@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import app.collage.core.util.ScreenUtils;
 import app.image.draw.BitmapDrawer;
 import app.image.draw.CubicEaseOut;
 import app.image.draw.Easing;
@@ -239,7 +240,7 @@ public class LibMaskImageViewTouch extends ImageView {
      * Shadow size in dp: the cell shrinks by it on every side and the shadow blurs over it.
      */
     public void setChangePadding(int padding) {
-        shadowPadding = (int) (padding * getResources().getDisplayMetrics().density + .5f);
+        shadowPadding = ScreenUtils.dpToPx(getContext(), padding);
         updateFrame();
     }
 

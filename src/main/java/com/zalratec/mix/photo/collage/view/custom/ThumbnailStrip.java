@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import app.collage.core.util.ScreenUtils;
+
 /**
  * A horizontally scrolling row of square items, each with its own click action; the base of the
  * collage pick panels.
@@ -18,9 +20,8 @@ public class ThumbnailStrip extends HorizontalScrollView {
 
     public ThumbnailStrip(Context context, AttributeSet attrs, float itemDp) {
         super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        itemSize = (int) (itemDp * density + .5f);
-        margin = (int) (6 * density + .5f);
+        itemSize = ScreenUtils.dpToPx(context, itemDp);
+        margin = ScreenUtils.dpToPx(context, 6);
         setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
