@@ -374,7 +374,11 @@ public class LibMaskImageViewTouch extends ImageView {
         return new float[]{centring(r.left, r.right, getWidth()), centring(r.top, r.bottom, getHeight())};
     }
 
-    private static float centring(float start, float end, float size) {
+    /**
+     * The move along one axis that makes the span start..end cover 0..size where it is longer,
+     * and centres it where it is shorter.
+     */
+    static float centring(float start, float end, float size) {
         if (end - start < size) {
             return (size - (end - start)) / 2 - start;
         } else if (start > 0) {

@@ -136,22 +136,9 @@ public class TouchImageView extends ImageView {
         }
         photoRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         photoMatrix.mapRect(photoRect);
-        photoMatrix.postTranslate(shift(photoRect.left, photoRect.right, getWidth()),
-                shift(photoRect.top, photoRect.bottom, getHeight()));
+        photoMatrix.postTranslate(LibMaskImageViewTouch.centring(photoRect.left, photoRect.right, getWidth()),
+                LibMaskImageViewTouch.centring(photoRect.top, photoRect.bottom, getHeight()));
         setImageMatrix(photoMatrix);
-    }
-
-    private static float shift(float start, float end, int size) {
-        if (end - start <= size) {
-            return (size - (end - start)) / 2f - start;
-        }
-        if (start > 0) {
-            return -start;
-        }
-        if (end < size) {
-            return size - end;
-        }
-        return 0;
     }
 
     private void easeBackToFit() {
