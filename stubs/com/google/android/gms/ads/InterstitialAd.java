@@ -11,14 +11,15 @@ public class InterstitialAd {
     /** AdRequest.ERROR_CODE_NO_FILL of the real SDK. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * Nothing is loaded from the ad unit, so its id is not kept.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
