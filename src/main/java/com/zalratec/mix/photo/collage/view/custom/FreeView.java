@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -342,12 +341,9 @@ public class FreeView extends FrameLayout {
         super.onDraw(canvas);
         for (Photo photo : photos) {
             if (showShadow) {
-                canvas.drawPath(outline(photo), shadowPaint);
+                canvas.drawPath(StickerCanvasView.outline(photo.getCorners()), shadowPaint);
             }
-            canvas.save();
-            canvas.concat(photo.matrix);
-            photo.drawer.draw(canvas);
-            canvas.restore();
+            photo.draw(canvas);
         }
     }
 
@@ -417,23 +413,12 @@ public class FreeView extends FrameLayout {
      * The topmost photo under the canvas point, or null.
      */
     private Photo photoAt(float x, float y) {
-        Matrix inverse = new Matrix();
         for (int i = photos.size() - 1; i >= 0; i--) {
-            Photo photo = photos.get(i);
-            photo.matrix.invert(inverse);
-            float[] point = {x, y};
-            inverse.mapPoints(point);
-            if (point[0] >= 0 && point[0] <= photo.width && point[1] >= 0 && point[1] <= photo.height) {
-                return photo;
+            if (photos.get(i).contains(x, y)) {
+                return photos.get(i);
             }
         }
         return null;
-    }
-
-    private Path outline(Photo photo) {
-        float[] c = {0, 0, photo.width, 0, photo.width, photo.height, 0, photo.height};
-        photo.matrix.mapPoints(c);
-        return StickerCanvasView.outline(c);
     }
 
     private static float distance(MotionEvent event) {
@@ -455,27 +440,23 @@ public class FreeView extends FrameLayout {
     }
 
     /**
-     * One photo: the caller's bitmap, the filtered copy shown in its place (if any), its place
-     * for arrangeImages (centre as shares of the canvas, angle in degrees, mirrored) and the
-     * matrix that puts its width x height box on the canvas.
+     * One photo: a box of the bitmap's own size placed on the canvas by its matrix, as a sticker
+     * is (drawing and hit test are StickerImage's); with the caller's bitmap, the filtered copy
+     * shown in its place (if any) and its place for arrangeImages (centre as shares of the
+     * canvas, angle in degrees, mirrored).
      */
-    private static class Photo {
+    private static class Photo extends StickerImage {
         final int index;
         final Bitmap bitmap;
-        final int width;
-        final int height;
-        final Matrix matrix = new Matrix();
-        BitmapDrawer drawer;
         Bitmap filtered;
         float x, y, angle;
         boolean flipped;
 
         Photo(int index, Bitmap bitmap) {
+            super(Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            setBitmap(bitmap);
             this.index = index;
             this.bitmap = bitmap;
-            width = bitmap.getWidth();
-            height = bitmap.getHeight();
-            drawer = new BitmapDrawer(bitmap);
         }
     }
 }
