@@ -98,8 +98,7 @@ public class ViewTemplateHorizonList extends ThumbnailStrip {
                         rect.right * scale, rect.bottom * scale), maskPaint);
                 mask.recycle();
             } else {
-                Path path = frame.getPath(scale, scale, rect.left, rect.top, 1f);
-                path.offset(rect.left * scale, rect.top * scale);
+                Path path = frame.getPath(scale, scale, 0, 0, 1f);
                 canvas.drawPath(path, paint);
                 canvas.drawPath(path, line);
             }
