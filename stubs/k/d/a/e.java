@@ -80,7 +80,8 @@ public class e {
                 }
             }
             requireFragmentManager().beginTransaction().remove(this).commit();
-            if (denied.isEmpty()) {
+            // Empty arrays mean the prompt was cancelled or interrupted: nothing was granted.
+            if (grantResults.length > 0 && denied.isEmpty()) {
                 listener.a();
             } else {
                 listener.a(denied);

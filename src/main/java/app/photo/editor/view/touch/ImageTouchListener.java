@@ -7,15 +7,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalratec.mix.photo.collage.view.activities.OneFrameActivity;
+import com.zalratec.mix.photo.collage.view.activities.OneFrameOnlineActivity;
+import com.zalratec.mix.photo.collage.view.custom.StickerViewEdit;
+
 /**
  * Drags, pinch-zooms and two-finger-rotates the photo of an ImageView through its image matrix.
- * It starts from the matrix the view shows and switches the view to ScaleType.MATRIX.
+ * It starts from the matrix the view shows and switches the view to ScaleType.MATRIX. A touch takes
+ * the current sticker of the one-photo editor it runs in out of edit.
  */
 public class ImageTouchListener implements View.OnTouchListener {
     private static final int NONE = 0;
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
 
+    private final Context context;
     private final ImageView imageView;
     private final Matrix matrix = new Matrix();
     private final Matrix savedMatrix = new Matrix();
@@ -26,9 +32,10 @@ public class ImageTouchListener implements View.OnTouchListener {
     private float oldRotation = 0f;
 
     /**
-     * The context is not needed for the gestures; callers pass the screen they run in.
+     * The context is the screen the listener runs in.
      */
     public ImageTouchListener(Context context, ImageView imageView) {
+        this.context = context;
         this.imageView = imageView;
         matrix.set(imageView.getImageMatrix());
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
@@ -39,6 +46,11 @@ public class ImageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                StickerViewEdit sticker = context instanceof OneFrameActivity
+                        ? OneFrameActivity.selectedSticker : OneFrameOnlineActivity.currentSticker;
+                if (sticker != null) {
+                    sticker.setInEdit(false);
+                }
                 // Each gesture is rebuilt from this snapshot on every move.
                 savedMatrix.set(matrix);
                 startPoint.set(event.getX(), event.getY());

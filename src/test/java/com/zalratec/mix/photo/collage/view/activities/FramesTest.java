@@ -46,6 +46,7 @@ public class FramesTest {
     private static final int BLUE_FRAME = Color.rgb(54, 71, 216);    // frame_1
     private static final int GREEN_FRAME = Color.rgb(122, 216, 54);  // frame_42
     private static final int RED_STICKER = Color.rgb(229, 57, 53);   // sticker_1_circle
+    private static final int HANDLE = Color.rgb(67, 160, 71);        // sticker_handle, shown only in edit
 
     @Before
     public void setUp() {
@@ -76,10 +77,17 @@ public class FramesTest {
         shadowOf(a).receiveResult(text, Activity.RESULT_OK, new Intent().putExtra("key_text", png.getPath()));
         idle();
         assertFalse(png.exists());
+        drag(a.rlMain, 5, 5, 0, 0); // a touch on the photo takes the text out of edit
 
         Bitmap saved = save(a);
         int w = saved.getWidth();
         int h = saved.getHeight();
+        int[] pixels = new int[w * h];
+        saved.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int pixel : pixels) { // closer than near(): JPEG edges between the other colours come within its reach
+            assertFalse(Math.abs(Color.red(pixel) - Color.red(HANDLE)) + Math.abs(Color.green(pixel) - Color.green(HANDLE))
+                    + Math.abs(Color.blue(pixel) - Color.blue(HANDLE)) < 40);
+        }
         assertNear(BLUE_FRAME, saved.getPixel(w / 40, h / 2));
         assertNear(Color.YELLOW, saved.getPixel(w / 6, h / 6));
         assertNear(Color.GREEN, saved.getPixel(w / 2, h / 2));
