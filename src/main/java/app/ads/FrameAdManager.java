@@ -45,7 +45,7 @@ public class FrameAdManager {
     }
 
     private void requestAd() {
-        if (!adInterstitial.isLoading() && !adInterstitial.isLoaded()) {
+        if (adInterstitial != null && !adInterstitial.isLoading() && !adInterstitial.isLoaded()) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addTestDevice("YOUR_TEST_DEVICE_ID");
             AdRequest adRequest = builder.build();

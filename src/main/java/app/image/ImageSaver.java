@@ -63,8 +63,7 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
                 image.delete();
             }
             // Write failures are only logged. The media scan and the share screen still go ahead.
-            try {
-                FileOutputStream fos = new FileOutputStream(image);
+            try (FileOutputStream fos = new FileOutputStream(image)) {
                 this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
                 fos.close();
@@ -103,7 +102,8 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
 
     /**
      * The path is chosen by lastModified among all .jpg files in the folder, not by the name just
-     * written. If the folder is missing, savedPath stays null and "k_path" carries null.
+     * written. If the folder is missing, cannot be listed or holds no .jpg, savedPath stays null and
+     * "k_path" carries null.
      */
     private void openShareScreen() {
         File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/" + this.activity.getString(R.string.image_path));
@@ -115,13 +115,15 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
                 }
             });
             // newest file first
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File f1, File f2) {
-                    return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
-                }
-            });
-            this.savedPath = files[0].getAbsolutePath();
+            if (files != null && files.length > 0) {
+                Arrays.sort(files, new Comparator<File>() {
+                    @Override
+                    public int compare(File f1, File f2) {
+                        return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
+                    }
+                });
+                this.savedPath = files[0].getAbsolutePath();
+            }
         }
         Intent intent = new Intent(this.activity, ShareActivity.class);
         intent.putExtra("k_path", this.savedPath);

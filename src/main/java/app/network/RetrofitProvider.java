@@ -23,7 +23,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
-    public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    public static OkHttpClient.Builder clientBuilder = buildClient().newBuilder();
     /**
      * buildClient() runs during static initialization, so MyApplication.getContext() must already
      * return a context when this class first loads.
@@ -32,7 +32,7 @@ public class RetrofitProvider {
     public static Retrofit.Builder retrofitBuilder =
             new Retrofit.Builder()
                     .baseUrl(MyApplication.getContext().getString(R.string.frames_api_url))
-                    .client(buildClient())
+                    .client(clientBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create());
     /**
      * Replaced when createAuthService adds a new token. Services created earlier keep the old
@@ -43,7 +43,8 @@ public class RetrofitProvider {
     public static <S> S createService(Class<S> serviceClass) {
         // Every call uses the same basic credential, so only the first call adds an interceptor
         // and rebuilds.
-        return createAuthService(serviceClass, Credentials.basic("auth@mail.example", "YOUR_PASSWORD"));
+        return createAuthService(serviceClass, Credentials.basic(MyApplication.getContext().getString(R.string.frames_api_user),
+                MyApplication.getContext().getString(R.string.frames_api_password)));
     }
 
     /**

@@ -32,7 +32,7 @@ public class FakeMediaStore extends ContentProvider {
         Robolectric.buildContentProvider(FakeMediaStore.class).create(info);
     }
 
-    /** Writes a solid-colour JPEG into the album folder and lists it; returns its path. */
+    /** Writes a solid-colour JPEG into the album folder (its last name is the album's name) and lists it; returns its path. */
     public static String addImage(String album, String name, int color) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), album);
         dir.mkdirs();
@@ -42,7 +42,7 @@ public class FakeMediaStore extends ContentProvider {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
-        ROWS.add(0, new String[]{file.getPath(), String.valueOf(ROWS.size() + 1), album, String.valueOf(album.hashCode())});
+        ROWS.add(0, new String[]{file.getPath(), String.valueOf(ROWS.size() + 1), dir.getName(), String.valueOf(album.hashCode())});
         return file.getPath();
     }
 

@@ -114,21 +114,23 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_path));
         if (file.exists()) {
             File[] listFiles = file.listFiles(new JpgFilter());
-            // Newest images first
-            Arrays.sort(listFiles, new Comparator<File>() {
-                @Override
-                public int compare(File file, File file2) {
-                    return Long.valueOf(file2.lastModified()).compareTo(Long.valueOf(file.lastModified()));
+            if (listFiles != null) {
+                // Newest images first
+                Arrays.sort(listFiles, new Comparator<File>() {
+                    @Override
+                    public int compare(File file, File file2) {
+                        return Long.valueOf(file2.lastModified()).compareTo(Long.valueOf(file.lastModified()));
+                    }
+                });
+                for (File file2 : listFiles) {
+                    // Items is one flat list: a date string is added as a header the first time it
+                    // appears, then each image entry follows it.
+                    this.currentDate = this.dateFormat.format(new Date(file2.lastModified()));
+                    if (!this.items.contains(this.currentDate)) {
+                        this.items.add(this.currentDate);
+                    }
+                    this.items.add(new ImageEntry(this.currentDate, file2.getAbsolutePath()));
                 }
-            });
-            for (File file2 : listFiles) {
-                // Items is one flat list: a date string is added as a header the first time it
-                // appears, then each image entry follows it.
-                this.currentDate = this.dateFormat.format(new Date(file2.lastModified()));
-                if (!this.items.contains(this.currentDate)) {
-                    this.items.add(this.currentDate);
-                }
-                this.items.add(new ImageEntry(this.currentDate, file2.getAbsolutePath()));
             }
         }
         // The adapter is only set when at least one image was found.
@@ -151,8 +153,10 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
     @Override
     public void onPair(String str, String str2) {
         this.imagePaths.clear();
-        // Lists the folder again; this order is not sorted by time, unlike in loadImages.
+        // Lists the folder again, sorted oldest first, so the reverse below gives loadImages'
+        // newest-first order.
         File[] listFiles = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_path)).listFiles(new JpgFilter());
+        Arrays.sort(listFiles, Comparator.comparingLong(File::lastModified));
         for (File file : listFiles) {
             this.currentDate = this.dateFormat.format(new Date(file.lastModified()));
             if (str.equals(this.currentDate)) {

@@ -15,6 +15,7 @@ import app.network.FormApi;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -51,6 +52,11 @@ public class FeedbackActivity extends AppCompatActivity {
             // conversion failures reach onFailure.
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                // An HTTP error status is passed on to onFailure here.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(FeedbackActivity.this, FeedbackActivity.this.getString(R.string.feedback_submitted), 1).show();
                 FeedbackActivity.this.feedbackInput.setText("");

@@ -297,9 +297,13 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                     // a toast and keeps the current image.
                     String[] strArr = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
-                    cursor.moveToFirst();
-                    String photoPath = cursor.getString(cursor.getColumnIndex(strArr[0]));
-                    cursor.close();
+                    String photoPath;
+                    try {
+                        cursor.moveToFirst();
+                        photoPath = cursor.getString(cursor.getColumnIndex(strArr[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     Bitmap photoBitmap = BitmapUtils.loadBitmap(photoPath);
                     mPhotoEditor.setImageBitmap(photoBitmap);
                     // The picked photo becomes the new base for reset, filters and contrast.

@@ -298,9 +298,9 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
                 objAlbumDetail.setAlbumName(album);
                 objAlbumDetail.setImgUrl(cursor.getString(column_index_data));
                 objAlbumDetail.albumId = cursor.getString(column_index_album_id);
-                // Albums are de-duplicated by display name, not bucket id. Two folders with the
-                // same name show as one, carrying the bucket id of its newest image.
-                if (albumSet.add(album)) {
+                // Albums are de-duplicated by bucket id, so two folders with the same name show as
+                // two entries.
+                if (albumSet.add(objAlbumDetail.albumId)) {
                     listAllAlbum.add(objAlbumDetail);
                 }
             }
@@ -344,7 +344,7 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             cursor.close();
         }
 
-        // With no usable images the detail list keeps whatever adapter it had before.
+        // With no usable images the detail list is emptied, so no other album's photos stay.
         if (listImages.size() > 0) {
             mRecyclerViewAlbumDetail.setHasFixedSize(true);
             GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
@@ -352,6 +352,8 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             AlbumDetailAdapter albuDetailAdapter = new AlbumDetailAdapter(this, listImages);
             mRecyclerViewAlbumDetail.setAdapter(albuDetailAdapter);
             albuDetailAdapter.notifyDataSetChanged();
+        } else {
+            mRecyclerViewAlbumDetail.setAdapter(null);
         }
     }
 

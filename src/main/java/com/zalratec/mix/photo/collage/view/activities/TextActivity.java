@@ -123,7 +123,7 @@ public class TextActivity extends BaseActivity implements
             Intent returnIntent = new Intent();
             returnIntent.putExtra("key_text", savedImagePath);
             returnIntent.putExtra("key_text", savedImagePath);
-            setResult(RESULT_OK, returnIntent);
+            setResult(savedImagePath != null ? RESULT_OK : RESULT_CANCELED, returnIntent);
             finish();
         }
     }
@@ -144,8 +144,7 @@ public class TextActivity extends BaseActivity implements
             pictureFile.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(pictureFile);
+        try (FileOutputStream out = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();

@@ -123,11 +123,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
                     cursor.moveToPosition(i);
                     addAlbumIfValid(cursor, cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                 }
-                cursor.close();
             } catch (Exception e)
             {
                 // If an exception is thrown, albums keeps the entries added before the failure.
                 Log.e(TAG, e.getMessage());
+            } finally
+            {
+                cursor.close();
             }
         }
     }

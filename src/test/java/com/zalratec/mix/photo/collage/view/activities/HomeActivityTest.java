@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import app.ads.AdManager;
+import app.ads.FrameAdManager;
 import app.ads.PrefsUtil;
 
 import com.zalratec.mix.photo.collage.R;
@@ -87,6 +89,15 @@ public class HomeActivityTest {
         PrefsUtil.setLastShownTime(activity, before - 60000);
         assertEquals(AlbumActivity.class.getName(), click(activity, R.id.btn_studio).getComponent().getClassName());
         assertTrue(PrefsUtil.getLastShownTime(activity) >= before);
+    }
+
+    @Test
+    public void adsBeforeAnyLoadStillLetTheCallerGoOn() {
+        final int[] done = new int[1];
+        new AdManager().showInterstitial(() -> done[0]++);
+        new AdManager().showFacebookAd(RuntimeEnvironment.getApplication(), null, () -> done[0]++);
+        new FrameAdManager().showAd(() -> done[0]++);
+        assertEquals(3, done[0]);
     }
 
     @Test

@@ -112,6 +112,16 @@ public class MultiPickerActivityTest {
     }
 
     @Test
+    public void twoFoldersOfTheSameNameAreTwoAlbums() throws Exception {
+        FakeMediaStore.addImage("DCIM/Beach", "sand", Color.YELLOW);
+        MultiPickerActivity activity = open(111);
+        RecyclerView albums = activity.mRecyclerViewAlbum;
+        assertEquals(3, albums.getAdapter().getItemCount());
+        assertEquals("Beach(1)", ((TextView) row(albums, 1).findViewById(R.id.tv_album_name)).getText().toString());
+        assertEquals("Beach(2)", ((TextView) row(albums, 2).findViewById(R.id.tv_album_name)).getText().toString());
+    }
+
+    @Test
     public void eachTypeStopsAtItsLimitWithItsToast() {
         int[] types = {111, 222, 333, 444};
         int[] limits = {9, 9, 7, 9};

@@ -2,6 +2,7 @@ package com.zalratec.mix.photo.collage.view.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.network.RetrofitProvider;
 import standin.StandInServer;
 
 /** J13: the online frames grid pages through the stand-in frames API; the online editors load, fill and save its frames. */
@@ -74,6 +78,8 @@ public class OnlineFramesTest {
             }
         }
         server.start();
+        // the app's client keeps the API's answers for two minutes: forget an earlier test's frames
+        ((OkHttpClient) RetrofitProvider.retrofit.callFactory()).cache().evictAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -169,6 +175,10 @@ public class OnlineFramesTest {
         }
         serve(frames);
         final MoreFrameActivity grid = openGrid(40);
+        // the service keeps the configured client (cache, 90 s timeouts) when it adds the credential
+        OkHttpClient client = (OkHttpClient) RetrofitProvider.retrofit.callFactory();
+        assertNotNull(client.cache());
+        assertEquals(90000, client.readTimeoutMillis());
 
         grid.rvFrame.scrollToPosition(39);
         shadowOf(getMainLooper()).idle();

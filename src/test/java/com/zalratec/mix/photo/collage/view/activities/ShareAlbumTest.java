@@ -83,6 +83,24 @@ public class ShareAlbumTest {
     }
 
     @Test
+    public void albumPathThatCannotBeListedShowsEmptyAndSaveStillOpensTheShareScreen() throws Exception {
+        // a plain file where the album folder belongs: it exists, but cannot be listed or written into
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoCollage").createNewFile());
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        assertEquals(View.VISIBLE, album.tv_empty.getVisibility());
+        new ImageSaver(album, Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)).execute();
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            next = shadowOf(album).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("k_path"));
+    }
+
+    @Test
     public void shareScreenActions() throws Exception {
         String path = writeJpeg("a.jpg", System.currentTimeMillis());
         Intent in = new Intent().putExtra("k_path", path);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Environment;
 
 import com.zalratec.mix.photo.collage.R;
 
@@ -74,6 +75,17 @@ public class TextActivityTest {
             }
         }
         assertTrue(red > 50);
+    }
+
+    @Test
+    public void failedSaveDoesNotReturnOk() throws IOException {
+        // a plain file where the text folder belongs, so the PNG cannot be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MY_TEXT").createNewFile());
+        TextActivity activity = controller.get();
+        activity.mTextContent.setText("Hello");
+        activity.findViewById(R.id.ivDone).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
