@@ -156,7 +156,12 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
         // Lists the folder again, sorted oldest first, so the reverse below gives loadImages'
         // newest-first order.
         File[] listFiles = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.image_path)).listFiles(new JpgFilter());
-        Arrays.sort(listFiles, Comparator.comparingLong(File::lastModified));
+        Arrays.sort(listFiles, new Comparator<File>() {
+            @Override
+            public int compare(File file, File file2) {
+                return Long.valueOf(file.lastModified()).compareTo(Long.valueOf(file2.lastModified()));
+            }
+        });
         for (File file : listFiles) {
             this.currentDate = this.dateFormat.format(new Date(file.lastModified()));
             if (str.equals(this.currentDate)) {
