@@ -417,7 +417,7 @@ public class CollageActivity
 
       case R.id.ll_rotate:
         clearSelectMode();
-        llRotate.setSelected(false);
+        llRotate.setSelected(true);
         hideAllFunction();
         mViewFunctionOne.setVisibility(View.VISIBLE);
         mTemplateView.selectView(TemplateLayouts.selectedIndex);
@@ -874,6 +874,7 @@ public class CollageActivity
             });
 
     AlertDialog alertDialog = alertDialogBuilder.create();
+    dialog = alertDialog;
     alertDialog.show();
   }
 

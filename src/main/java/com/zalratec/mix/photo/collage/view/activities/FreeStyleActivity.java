@@ -280,6 +280,7 @@ public class FreeStyleActivity extends BaseActivity
                 break;
             case R.id.rl_fashion_shadow:
                 shadowEnabled = !shadowEnabled;
+                borderEnabled = false;
                 setStickerBorder(false);
                 // Must come after setStickerBorder, because that call always turns the shadow off.
                 mFreeView.setShowShadow(shadowEnabled);
@@ -415,7 +416,8 @@ public class FreeStyleActivity extends BaseActivity
             @Override
             public void onBitmapsLoaded(List<Bitmap> bitmaps) {
                 FreeStyleActivity.this.bitmaps = bitmaps;
-                if (TemplateLayouts.isStyleMode) {
+                if (TemplateLayouts.isStyleMode && FreeStyleActivity.this.bitmaps != null
+                        && FreeStyleActivity.this.bitmaps.size() >= 1) {
                     BitmapEffect blurProcessor = new BitmapEffect(
                             scaleBitmap(cropSquare(FreeStyleActivity.this.bitmaps.get(0)), 300, 300));
                     blurProcessor.setLevel(10);
@@ -712,7 +714,7 @@ public class FreeStyleActivity extends BaseActivity
         if (saveCount != 0) {
             Intent intent = new Intent(this, MultiPickerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else

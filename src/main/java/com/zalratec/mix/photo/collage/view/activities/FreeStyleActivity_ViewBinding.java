@@ -75,7 +75,11 @@ public class FreeStyleActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Drops the activity reference held by this binding.
+        // Drops the activity reference held by this binding and the click listeners that reach it.
         target = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }

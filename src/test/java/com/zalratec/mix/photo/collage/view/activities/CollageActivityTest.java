@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -151,6 +152,10 @@ public class CollageActivityTest {
         assertEquals(Color.RED, centre(framed, a, 0));
         item(a, 0).performClick();
         assertNear(TemplateLayouts.GRADIENTS[0][0], a.captureCollage().getPixel(1, 1));
+        // a picture chosen after the gradient replaces it
+        click(a, R.id.ll_pattern);
+        item(a, colours).performClick();
+        assertFalse(a.mTemplateView.backgroundImage.getBackground() instanceof GradientDrawable);
     }
 
     @Test

@@ -145,6 +145,13 @@ public class FreeStyleActivityTest {
     }
 
     @Test
+    public void styleModeWithNoPhotoShowsTheMessage() throws Exception {
+        TemplateLayouts.isStyleMode = true;
+        open();
+        assertEquals("Image is not exist!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void filterAndFlipActOnTheSelectedPhotoOnly() throws Exception {
         open(photo(Color.RED, Color.BLUE));
         Bitmap before = activity.captureFreeView();

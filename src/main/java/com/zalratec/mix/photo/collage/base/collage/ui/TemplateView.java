@@ -902,7 +902,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         backgroundColor = 0xFFFFFFFF;
         if (backgroundDrawable != null) {
 
-            backgroundImage.setImageDrawable(null);
+            setMyViewBackgroud(null);
             backgroundDrawable = null;
         }
         if (backgroundBitmap != null) {
