@@ -145,7 +145,7 @@ public class MoreFrameActivity extends BaseActivity {
             @Override
             public void onFailure(Call<MoreFramesResponse> call, Throwable t) {
                 mLoading.setVisibility(View.GONE);
-                txtNoData.setVisibility(View.GONE);
+                txtNoData.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -174,8 +174,8 @@ public class MoreFrameActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<MoreFramesResponse> call, Response<MoreFramesResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            // The footer is removed on every HTTP response, successful or not.
-                            // After an onFailure it stays visible.
+                            // The footer is removed on every HTTP response, successful or not,
+                            // and after an onFailure too.
                             adapter.removeLoadingItem();
                             MoreFramesResponse framesResponse = response.body();
                             if (framesResponse != null) {
@@ -213,6 +213,10 @@ public class MoreFrameActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<MoreFramesResponse> call, Throwable t) {
                         t.printStackTrace();
+                        // The footer goes and loading is reset, so a later scroll asks for this
+                        // page again.
+                        adapter.removeLoadingItem();
+                        scrollListener.resetLoading();
                     }
                 });
             }

@@ -188,6 +188,13 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static sticker would otherwise keep this finished screen and its views alive.
+        selectedSticker = null;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer pos){
         overlayResId = TemplateLayouts.overlays[pos];
@@ -410,7 +417,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
             if (requestCode == 855) {
 
                 // The placeholders are hidden as soon as the pick returns OK, even if data is null
-                // or decoding fails.
+                // or decoding fails; only a file that cannot be read shows them again.
                 ivAdd.setVisibility(View.GONE);
                 btnAdd1.setVisibility(View.GONE);
 
@@ -430,6 +437,12 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor.getDrawable() == null) {
+                            ivAdd.setVisibility(View.VISIBLE);
+                            btnAdd1.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }else if (requestCode == 480){

@@ -302,7 +302,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
                 // The placeholders are hidden as soon as a pick returns OK, even if decoding then
-                // fails.
+                // fails; only a file that cannot be read shows them again.
                 ivAdd.setVisibility(View.GONE);
                 btnAdd1.setVisibility(View.GONE);
 
@@ -338,6 +338,12 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor.getDrawable() == null) {
+                            ivAdd.setVisibility(View.VISIBLE);
+                            btnAdd1.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -666,6 +672,13 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
         EventBus.getDefault().unregister(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static sticker would otherwise keep this finished screen and its views alive.
+        currentSticker = null;
     }
 
     /**

@@ -59,7 +59,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -373,8 +372,14 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                             ivEditor1.setFocusableInTouchMode(true);
                             ivEditor1.setOnTouchListener(new MatrixTouchListener(this, ivEditor1, currentBitmap));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor1.getDrawable() == null) {
+                            ivAdd1.setVisibility(View.VISIBLE);
+                            btnAdd1.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this,
@@ -396,8 +401,14 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
                             ivEditor2.setFocusableInTouchMode(true);
                             ivEditor2.setOnTouchListener(new MatrixTouchListener(this, ivEditor2, currentBitmap));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor2.getDrawable() == null) {
+                            ivAdd2.setVisibility(View.VISIBLE);
+                            btnAdd2.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
@@ -622,6 +633,13 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static sticker would otherwise keep this finished screen and its views alive.
+        currentSticker = null;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer event) {
         // overlayIndex must be set before createEffect, which decodes that resource as the
@@ -824,14 +842,16 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     }
 
     // Decodes the file downsampled to about the smaller screen side and rotated per its EXIF orientation.
-    public final Bitmap loadBitmap(String filePath) throws FileNotFoundException {
+    public final Bitmap loadBitmap(String filePath) throws IOException {
         Bitmap bitmap;
         File imgFile = new File(filePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This first pass only fills outWidth and outHeight and decodes no pixels. The file is
         // opened again for the real decode below.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         int rotate = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(filePath);
@@ -870,7 +890,9 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         // inSampleSize is the power of two found above. An image already smaller than the screen
         // side is decoded at full size.
         options1.inSampleSize = scale;
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options1);
+        try (FileInputStream in = new FileInputStream(imgFile)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options1);
+        }
         if (rotate != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);

@@ -50,7 +50,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -495,6 +494,13 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static sticker would otherwise keep this finished screen and its views alive.
+        selectedSticker = null;
+    }
+
     /**
      * Delivered on the main thread, and only between onStart and onStop; events posted while the
      * activity is stopped are not received here.
@@ -748,8 +754,14 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                             ivEditor1.setFocusableInTouchMode(true);
                             ivEditor1.setOnTouchListener(new ImageTouchListener(this, ivEditor1, bitmap1));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor1.getDrawable() == null) {
+                            ivAdd1.setVisibility(View.VISIBLE);
+                            btnAdd1.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -774,8 +786,14 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                             ivEditor2.setFocusableInTouchMode(true);
                             ivEditor2.setOnTouchListener(new ImageTouchListener(this, ivEditor2, bitmap1));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        // The slot is offered for a pick again, unless an earlier photo still fills it.
+                        if (ivEditor2.getDrawable() == null) {
+                            ivAdd2.setVisibility(View.VISIBLE);
+                            btnAdd2.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
@@ -919,7 +937,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         return null;
     }
 
-    public final Bitmap decodeSampledBitmap(String path) throws FileNotFoundException {
+    public final Bitmap decodeSampledBitmap(String path) throws IOException {
         File f1 = new File(path);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
 
@@ -927,7 +945,9 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         bounds.inJustDecodeBounds = true;
 
         // Read only the image bounds
-        BitmapFactory.decodeStream(new FileInputStream(f1), null, bounds);
+        try (FileInputStream in = new FileInputStream(f1)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
 
         // Calculate the orientation of the image
         int rotation = 0;
@@ -972,7 +992,10 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         options.inSampleSize = scale;
 
         // Decode the image again with the calculated inSampleSize
-        Bitmap scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(f1), null, options);
+        Bitmap scaledBitmap;
+        try (FileInputStream in = new FileInputStream(f1)) {
+            scaledBitmap = BitmapFactory.decodeStream(in, null, options);
+        }
 
         // Rotate the bitmap according to the EXIF orientation
         if (rotation == 0) {

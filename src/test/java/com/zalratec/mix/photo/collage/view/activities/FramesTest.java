@@ -47,6 +47,7 @@ public class FramesTest {
     private static final int GREEN_FRAME = Color.rgb(122, 216, 54);  // frame_42
     private static final int RED_STICKER = Color.rgb(229, 57, 53);   // sticker_1_circle
     private static final int HANDLE = Color.rgb(67, 160, 71);        // sticker_handle, shown only in edit
+    private static final String IMAGE_ERROR = "Image error! Please check if the image exists or not.";
 
     @Before
     public void setUp() {
@@ -179,6 +180,22 @@ public class FramesTest {
         shadowOf(two).clickMenuItem(R.id.action_save);
         assertEquals(two.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedLeavesTheSlotToPickAgain() {
+        Uri gone = Uri.fromFile(new File("/no/such/photo.jpg"));
+        OneFrameActivity one = editor(OneFrameActivity.class, 0);
+        pick(one, one.btnAdd1, gone);
+        assertEquals(View.VISIBLE, one.btnAdd1.getVisibility());
+        assertEquals(View.VISIBLE, one.ivAdd.getVisibility());
+        assertEquals(IMAGE_ERROR, ShadowToast.getTextOfLatestToast());
+
+        TwoFrameActivity two = editor(TwoFrameActivity.class, 49);
+        pick(two, two.btnAdd2, gone);
+        assertEquals(View.VISIBLE, two.btnAdd2.getVisibility());
+        assertEquals(View.VISIBLE, two.ivAdd2.getVisibility());
+        assertEquals(IMAGE_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the chooser's tile, checks the editor and extras it starts, and opens that editor. */

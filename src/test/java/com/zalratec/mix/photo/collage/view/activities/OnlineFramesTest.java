@@ -140,6 +140,16 @@ public class OnlineFramesTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
     }
 
+    /** Answers the editor's ACTION_PICK with a file that is not there: the slot is offered again. */
+    private static void pickMissing(Activity editor, View addButton) {
+        addButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such/photo.jpg"))));
+        assertEquals(View.VISIBLE, addButton.getVisibility());
+        assertEquals("Image error! Please check if the image exists or not.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Save, then the JPEG the share screen is opened with. */
     private static Bitmap save(final Activity editor) throws Exception {
         shadowOf(editor).clickMenuItem(R.id.action_save);
@@ -186,9 +196,40 @@ public class OnlineFramesTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        File frames = folder.newFolder("frames");
+        byte[] png = Files.readAllBytes(new File("stubs/frames/1-red.png").toPath());
+        for (int i = 0; i < 41; i++) {
+            Files.write(new File(frames, String.format("1-f%02d.png", i)).toPath(), png);
+        }
+        serve(frames);
+        final MoreFrameActivity grid = openGrid(40);
+        server.stop();
+        server = null;
+        grid.rvFrame.scrollToPosition(39);
+        shadowOf(getMainLooper()).idle();
+        assertNull(grid.frames.get(40)); // the loading row
+        // the server is down: the loading row goes, and a later scroll asks again
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.frames.size() == 40;
+            }
+        });
+        serve(frames);
+        grid.rvFrame.scrollBy(0, -1);
+        grid.rvFrame.scrollBy(0, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.frames.size() == 41 && grid.frames.get(40) != null;
+            }
+        });
+    }
+
+    @Test
     public void oneFrameOnlineSavesThePhotoInsideTheServersFrame() throws Exception {
         OneFrameOnlineActivity editor = tapFrame(0, "1-green.png", OneFrameOnlineActivity.class);
         waitForFrame(editor.ivFrame, Color.rgb(56, 142, 60));
+        pickMissing(editor, editor.btnAdd1);
         pick(editor, editor.btnAdd1, Color.MAGENTA);
         // change frame: the strip lists the server's one-window frames
         editor.txtFrame.performClick();
@@ -210,6 +251,7 @@ public class OnlineFramesTest {
         // both slots must hold a photo before saving
         shadowOf(editor).clickMenuItem(R.id.action_save);
         assertEquals(editor.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        pickMissing(editor, editor.btnAdd2);
         pick(editor, editor.btnAdd2, Color.CYAN);
 
         Bitmap saved = save(editor);
