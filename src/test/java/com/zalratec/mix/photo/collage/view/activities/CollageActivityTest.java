@@ -79,6 +79,8 @@ public class CollageActivityTest {
         assertEquals(2, a.mTemplateView.stickerCanvas.stickers.size());
         assertFalse(png.exists());
 
+        // the text request stays in the started list; the share screen must not be mistaken for it
+        shadowOf(a).clearNextStartedActivities();
         click(a, R.id.fl_save_collage);
         Intent share = null;
         for (int i = 0; i < 1000 && share == null; i++) {

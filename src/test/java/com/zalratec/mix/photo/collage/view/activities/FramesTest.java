@@ -222,6 +222,8 @@ public class FramesTest {
 
     /** Saves through the menu, waits for ImageSaver and returns the JPEG the share screen gets. */
     private static Bitmap save(Activity activity) throws InterruptedException {
+        // a text request stays in the started list; the share screen must not be mistaken for it
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         Intent share = null;
         for (int i = 0; i < 1000 && share == null; i++) {

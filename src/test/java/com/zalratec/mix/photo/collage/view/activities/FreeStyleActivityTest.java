@@ -87,15 +87,15 @@ public class FreeStyleActivityTest {
     @Test
     public void styleMenuShufflesShadowsCyclesTheAspectAndBordersStickers() throws Exception {
         open(photo(Color.RED, Color.RED), photo(Color.BLUE, Color.BLUE));
-        Bitmap before = activity.captureFreeView();
+        // the shadows are checked on the first layout, as a random one may hide them under a photo
         click(R.id.ll_fashion_square);
-        click(R.id.rl_fashion_random);
-        assertFalse(before.sameAs(activity.captureFreeView()));
-
         click(R.id.rl_fashion_shadow);
         assertTrue(count(activity.captureFreeView(), Color.GRAY) > 100);
         click(R.id.rl_fashion_shadow);
-        assertEquals(0, count(activity.captureFreeView(), Color.GRAY));
+        Bitmap before = activity.captureFreeView();
+        assertEquals(0, count(before, Color.GRAY));
+        click(R.id.rl_fashion_random);
+        assertFalse(before.sameAs(activity.captureFreeView()));
 
         // a frame picked before an aspect change is stretched over the new size
         click(R.id.ll_frame_square);
