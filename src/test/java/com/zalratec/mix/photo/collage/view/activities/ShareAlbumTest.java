@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zalratec.mix.photo.collage.R;
+import com.zalratec.mix.photo.collage.testutil.CollageSteps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,13 +90,7 @@ public class ShareAlbumTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         assertEquals(View.VISIBLE, album.tv_empty.getVisibility());
         new ImageSaver(album, Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)).execute();
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle();
-            next = shadowOf(album).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent next = CollageSteps.nextStarted(album);
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("k_path"));
     }
