@@ -137,21 +137,33 @@ public class OnlineFramesTest {
         });
     }
 
+    /** A folder of count one-window frames, 1-f00.png, 1-f01.png, ... */
+    private File frames(int count) throws Exception {
+        File frames = folder.newFolder("frames");
+        byte[] png = Files.readAllBytes(new File("stubs/frames/1-red.png").toPath());
+        for (int i = 0; i < count; i++) {
+            Files.write(new File(frames, String.format("1-f%02d.png", i)).toPath(), png);
+        }
+        return frames;
+    }
+
     /** Answers the editor's ACTION_PICK with a new media-store photo of one colour. */
     private static void pick(Activity editor, View addButton, int color) throws Exception {
+        FakeMediaStore.addImage("Camera", "p" + color, color);
+        pick(editor, addButton, Uri.parse("content://media/external/images/media/1"));
+    }
+
+    /** Taps the add button and answers the editor's ACTION_PICK with photo. */
+    private static void pick(Activity editor, View addButton, Uri photo) {
         addButton.performClick();
         shadowOf(getMainLooper()).idle();
-        FakeMediaStore.addImage("Camera", "p" + color, color);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+                Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     /** Answers the editor's ACTION_PICK with a file that is not there: the slot is offered again. */
     private static void pickMissing(Activity editor, View addButton) {
-        addButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such/photo.jpg"))));
+        pick(editor, addButton, Uri.fromFile(new File("/no/such/photo.jpg")));
         assertEquals(View.VISIBLE, addButton.getVisibility());
         assertEquals("Image error! Please check if the image exists or not.", ShadowToast.getTextOfLatestToast());
     }
@@ -178,11 +190,7 @@ public class OnlineFramesTest {
 
     @Test
     public void gridPagesThroughTheServerByOffset() throws Exception {
-        File frames = folder.newFolder("frames");
-        byte[] png = Files.readAllBytes(new File("stubs/frames/1-red.png").toPath());
-        for (int i = 0; i < 45; i++) {
-            Files.write(new File(frames, String.format("1-f%02d.png", i)).toPath(), png);
-        }
+        File frames = frames(45);
         serve(frames);
         final MoreFrameActivity grid = openGrid(40);
         // the service keeps the configured client (cache, 90 s timeouts) when it adds the credential
@@ -207,11 +215,7 @@ public class OnlineFramesTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
-        File frames = folder.newFolder("frames");
-        byte[] png = Files.readAllBytes(new File("stubs/frames/1-red.png").toPath());
-        for (int i = 0; i < 41; i++) {
-            Files.write(new File(frames, String.format("1-f%02d.png", i)).toPath(), png);
-        }
+        File frames = frames(41);
         serve(frames);
         final MoreFrameActivity grid = openGrid(40);
         server.stop();
