@@ -27,15 +27,15 @@ public class BitmapLoader  {
      * has one. The handler is static, so each new loader redirects results from any loader still
      * running.
      */
-    private BitmapLoader(List<Uri> paths, int maxSize2) {
-        this.uris = paths;
-        this.maxSize = maxSize2;
+    private BitmapLoader(List<Uri> uris, int maxSize) {
+        this.uris = uris;
+        this.maxSize = maxSize;
         mainHandler = new Handler();
     }
 
-    public static void start2(List<Uri> uris2, int maxSize2, LoadStateListener callback2) {
-        BitmapLoader loader = new BitmapLoader(uris2, maxSize2);
-        loader.setCallback(callback2);
+    public static void start(List<Uri> uris, int maxSize, LoadStateListener callback) {
+        BitmapLoader loader = new BitmapLoader(uris, maxSize);
+        loader.setCallback(callback);
         loader.startLoading();
     }
 
@@ -43,8 +43,8 @@ public class BitmapLoader  {
         new Thread(new LoadTask()).start();
     }
 
-    private void setCallback(LoadStateListener callback2) {
-        this.callback = callback2;
+    private void setCallback(LoadStateListener callback) {
+        this.callback = callback;
     }
 
     /**
@@ -101,8 +101,8 @@ public class BitmapLoader  {
         private class ResultPoster implements Runnable {
             private final List bitmaps;
 
-            public ResultPoster(List bitmaps2) {
-                this.bitmaps = bitmaps2;
+            public ResultPoster(List bitmaps) {
+                this.bitmaps = bitmaps;
             }
 
             public void run() {

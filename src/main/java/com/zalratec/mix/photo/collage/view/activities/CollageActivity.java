@@ -632,7 +632,7 @@ public class CollageActivity
 
     // The images are loaded at a size that depends on how many were picked. The results come back
     // through CollageLoadListener.
-    BitmapLoader.start2(imageUris, ImageSizeUtil.getImageSize(maxSize, imageUris.size()), new CollageLoadListener());
+    BitmapLoader.start(imageUris, ImageSizeUtil.getImageSize(maxSize, imageUris.size()), new CollageLoadListener());
   }
 
   @Override

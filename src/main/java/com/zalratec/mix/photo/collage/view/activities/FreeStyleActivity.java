@@ -402,7 +402,7 @@ public class FreeStyleActivity extends BaseActivity
         int maxSize = ImageSizeUtil.getImageSize(960, uris.size());
         mFreeView.setCropSize(maxSize);
 
-        BitmapLoader.start2(uris, maxSize, new LoadStateListener() {
+        BitmapLoader.start(uris, maxSize, new LoadStateListener() {
             @Override
             public void onLoadStart() {
                 showProgress();

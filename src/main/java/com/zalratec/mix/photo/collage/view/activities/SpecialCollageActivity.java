@@ -203,7 +203,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             default:
                 break;
         }
-        BitmapLoader.start2(pickedUris, ImageSizeUtil.getImageSize(960, pickedUris.size()), new
+        BitmapLoader.start(pickedUris, ImageSizeUtil.getImageSize(960, pickedUris.size()), new
                 ImageLoadCallback());
 
         // The first template is shown at start, matching the template index 0 that onBitmapsLoaded

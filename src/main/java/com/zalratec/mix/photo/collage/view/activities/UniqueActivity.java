@@ -667,7 +667,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         }
         // The first template is inflated as the default. The setup run once bitmaps arrive finds
         // slot views by id in whatever layout mFrameLayout holds at that time.
-        BitmapLoader.start2(this.pickedUris,
+        BitmapLoader.start(this.pickedUris,
                 ImageSizeUtil.getImageSize(960, pickedUris.size()),
                 new PickerLoadCallback());
         this.mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutIds[0], null));
