@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     // Position of the last visible item
-    public int visibleThreshold;
+    public int lastVisiblePosition;
 
     public RecyclerView.LayoutManager layoutManager;
 
@@ -36,12 +36,12 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         int totalItemCount = layoutManager.getItemCount();
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first.
         if (layoutManager instanceof GridLayoutManager) {
-            visibleThreshold = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            visibleThreshold = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // Load more once the last visible item is within 9 items of the end
-        if (!loading && (totalItemCount <= (visibleThreshold + 9))) {
+        if (!loading && (totalItemCount <= (lastVisiblePosition + 9))) {
             if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }

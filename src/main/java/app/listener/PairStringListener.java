@@ -4,5 +4,5 @@ package app.listener;
  * Receives two related strings together in one call.
  */
 public interface PairStringListener {
-    void onPair(String one, String two);
+    void onPair(String date, String path);
 }
