@@ -5,15 +5,15 @@ import android.view.View;
 
 public class ViewBitmapHolder {
     public View view;
-    public Bitmap bm;
+    public Bitmap bitmap;
     public String text;
     public int textColor;
 
     /**
      * text and textColor are not set here, so they stay null and 0 until assigned.
      */
-    public ViewBitmapHolder(View view, Bitmap bm) {
+    public ViewBitmapHolder(View view, Bitmap bitmap) {
         this.view = view;
-        this.bm = bm;
+        this.bitmap = bitmap;
     }
 }
