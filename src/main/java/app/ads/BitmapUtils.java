@@ -22,7 +22,7 @@ public class BitmapUtils {
      * Crops a rendered bitmap to the box of its non-transparent pixels, so a text image carries no
      * empty margin. A fully transparent bitmap is returned as it is.
      */
-    public static Bitmap processBitmap(Bitmap bitmap) {
+    public static Bitmap cropToContent(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -132,15 +132,15 @@ public class BitmapUtils {
     }
 
     /**
-     * Returns a new ARGB_8888 copy of the same size, drawn with paint alpha dstH (0 to 255). For
+     * Returns a new ARGB_8888 copy of the same size, drawn with paint alpha `alpha` (0 to 255). For
      * example, 127 gives roughly half opacity.
      */
-    public static Bitmap withAlpha(Bitmap sourceImg, int dstH) {
+    public static Bitmap withAlpha(Bitmap sourceImg, int alpha) {
         Bitmap dstImg = Bitmap.createBitmap(sourceImg.getWidth(), sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dstImg);
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
-        paint.setAlpha(dstH);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(sourceImg, 0.0f, 0.0f, paint);
         return dstImg;
     }

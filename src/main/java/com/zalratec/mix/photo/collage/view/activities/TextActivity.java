@@ -134,7 +134,7 @@ public class TextActivity extends BaseActivity implements
      * toasted.
      */
     public final void saveBitmap(Bitmap bmp) {
-        bmp = BitmapUtils.processBitmap(bmp);
+        bmp = BitmapUtils.cropToContent(bmp);
         File file = new File(Environment.getExternalStorageDirectory()
                 .toString() + "/MY_TEXT/");
         file.mkdirs();
