@@ -46,8 +46,7 @@ public class ImageSaver extends AsyncTask<Void, Void, Void> {
         // The name has one-second resolution: 14 digits plus ".jpg". Two saves in the same second
         // get the same name, and the older file is deleted and overwritten.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        String imageFileName = timeStamp +".jpg";
-        return imageFileName;
+        return timeStamp +".jpg";
     }
 
     @Override
