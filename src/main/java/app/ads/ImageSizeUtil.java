@@ -44,26 +44,26 @@ public class ImageSizeUtil {
      * Any first argument other than 0 picks the larger size. The editors pass 960, so 3
      * images load at 700 and 4 at 600. A count of 0 or more than 9 falls back to 612.
      */
-    public static int getImageSize(int isRotated, int size) {
+    public static int getImageSize(int maxSize, int size) {
         switch (size) {
             case 1:
-                return (isRotated == 0) ? 800 : 960;
+                return (maxSize == 0) ? 800 : 960;
             case 2:
-                return (isRotated == 0) ? 600 : 800;
+                return (maxSize == 0) ? 600 : 800;
             case 3:
-                return (isRotated == 0) ? 500 : 700;
+                return (maxSize == 0) ? 500 : 700;
             case 4:
-                return (isRotated == 0) ? 400 : 600;
+                return (maxSize == 0) ? 400 : 600;
             case 5:
-                return (isRotated == 0) ? 340 : 520;
+                return (maxSize == 0) ? 340 : 520;
             case 6:
-                return (isRotated == 0) ? 300 : 460;
+                return (maxSize == 0) ? 300 : 460;
             case 7:
-                return (isRotated == 0) ? 300 : 450;
+                return (maxSize == 0) ? 300 : 450;
             case 8:
-                return (isRotated == 0) ? 280 : 430;
+                return (maxSize == 0) ? 280 : 430;
             case 9:
-                return (isRotated == 0) ? 260 : 400;
+                return (maxSize == 0) ? 260 : 400;
             default:
                 return 612;
         }
