@@ -62,8 +62,7 @@ public class AdManager {
         if (adInterstitial != null && !adInterstitial.isLoading() && !adInterstitial.isLoaded()) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addTestDevice("YOUR_TEST_DEVICE_ID");
-            AdRequest adRequest = builder.build();
-            adInterstitial.loadAd(adRequest);
+            adInterstitial.loadAd(builder.build());
         }
     }
 
