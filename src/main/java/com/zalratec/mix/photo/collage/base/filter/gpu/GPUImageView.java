@@ -39,29 +39,29 @@ public class GPUImageView extends GLSurfaceView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A ratio of 0 means no fixed shape, so normal measuring applies.
         if (this.ratio == 0.0f) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         // Shrink one side so the view keeps the requested width/height ratio
-        if (((float) size) / this.ratio < ((float) size2)) {
+        if (width / this.ratio < height) {
             // Example: ratio 1.5 in a 900x900 space gives 900 / 1.5 = 600 < 900, so the height
             // becomes 600.
-            size2 = Math.round(((float) size) / this.ratio);
+            height = Math.round(width / this.ratio);
         } else {
-            size = Math.round(((float) size2) * this.ratio);
+            width = Math.round(height * this.ratio);
         }
-        // 1073741824 is MeasureSpec.EXACTLY, so the parent must use exactly the computed size.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(size, 1073741824), MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        // Both specs are EXACTLY, so the computed size is the one used.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
-    public void setFilter(GPUImageFilter gPUImageFilter) {
-        this.filter = gPUImageFilter;
-        this.gpuImage.setFilter(gPUImageFilter);
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+        this.gpuImage.setFilter(filter);
         // Redraws at once so the new filter shows without waiting for another frame.
         requestRender();
     }
@@ -70,8 +70,8 @@ public class GPUImageView extends GLSurfaceView {
         this.gpuImage.setImage(bitmap);
     }
 
-    public void setRatio(float f) {
-        this.ratio = f;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
         // The view is measured again with the new ratio.
         requestLayout();
         this.gpuImage.deleteImage();
