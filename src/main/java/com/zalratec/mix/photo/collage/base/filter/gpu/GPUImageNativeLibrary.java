@@ -6,5 +6,5 @@ public class GPUImageNativeLibrary {
         System.loadLibrary("gpuimage-library");
     }
 
-    public static native void YUVtoRBGA(byte[] bArr, int i, int i2, int[] iArr);
+    public static native void YUVtoRBGA(byte[] yuv, int width, int height, int[] out);
 }
