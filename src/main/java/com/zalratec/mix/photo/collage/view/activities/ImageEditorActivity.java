@@ -201,9 +201,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
                 // Each press turns the image a further 90 degrees clockwise; width and height
                 // swap, for example 800x600 becomes 600x800.
                 matrix.postRotate(90.0F);
-                Bitmap mbitmap = ((BitmapDrawable) mPhotoEditor.getDrawable()).getBitmap();
-                Bitmap mbitmap1 = Bitmap.createScaledBitmap(mbitmap, mbitmap.getWidth(), mbitmap.getHeight(), true);
-                mPhotoEditor.setImageBitmap(Bitmap.createBitmap(mbitmap1, 0, 0, mbitmap1.getWidth(), mbitmap1.getHeight(), matrix, true));
+                Bitmap shownBitmap = ((BitmapDrawable) mPhotoEditor.getDrawable()).getBitmap();
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(shownBitmap, shownBitmap.getWidth(), shownBitmap.getHeight(), true);
+                mPhotoEditor.setImageBitmap(Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true));
                 break;
             case R.id.ll_sharpen_3d:
                 resetSelections();
@@ -223,9 +223,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @OnClick
     public void doneEditor() {
-        // Takes whatever is displayed, including all applied edits; -1 is RESULT_OK.
+        // Takes whatever is displayed, including all applied edits.
         resultBitmap = ((BitmapDrawable) mPhotoEditor.getDrawable()).getBitmap();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -235,9 +235,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
         // originalBitmap, so choosing another filter replaces the previous one and drops rotate,
         // flip and other edits.
         ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
-        FilterProcessor ailter = new FilterProcessor(this);
-        ailter.setFilter(filter);
-        Bitmap bitmap = ailter.process(originalBitmap);
+        FilterProcessor processor = new FilterProcessor(this);
+        processor.setFilter(filter);
+        Bitmap bitmap = processor.process(originalBitmap);
         mPhotoEditor.setImageBitmap(bitmap);
     }
 
@@ -286,21 +286,21 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only the picker started with 706 and a RESULT_OK (-1) reply is handled; a null Intent is
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only the picker started with 706 and a RESULT_OK reply is handled; a null Intent is
         // ignored.
-        if (i == 706 && i2 == -1) {
+        if (requestCode == 706 && resultCode == RESULT_OK) {
             if (intent != null) {
                 try {
                     // "_data" yields a file path. Any failure in the query or the load only shows
                     // a toast and keeps the current image.
-                    String[] strArr = new String[]{"_data"};
-                    Cursor cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
+                    String[] projection = new String[]{"_data"};
+                    Cursor cursor = getContentResolver().query(intent.getData(), projection, null, null, null);
                     String photoPath;
                     try {
                         cursor.moveToFirst();
-                        photoPath = cursor.getString(cursor.getColumnIndex(strArr[0]));
+                        photoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                     } finally {
                         cursor.close();
                     }
@@ -336,9 +336,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
     public void overlayEvent3D(Integer pos) {
         res = TemplateLayouts.overlays[pos];
         ImageFilter filter = buildFilter(this, OverlayFilter.class);
-        FilterProcessor ailter = new FilterProcessor(this);
-        ailter.setFilter(filter);
-        mPhotoEditor.setImageBitmap(ailter.process(this.previewBitmap));
+        FilterProcessor processor = new FilterProcessor(this);
+        processor.setFilter(filter);
+        mPhotoEditor.setImageBitmap(processor.process(this.previewBitmap));
     }
 
     @Override
@@ -416,9 +416,9 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
         AdjustFilter sharpenFilter = new AdjustFilter();
         // Integer division: progress 25 gives 2, and anything below 10 gives 0.
         sharpenFilter.setLevel(radius / 10);
-        FilterProcessor ailter = new FilterProcessor(this);
-        ailter.setFilter(sharpenFilter);
-        return ailter.process(src);
+        FilterProcessor processor = new FilterProcessor(this);
+        processor.setFilter(sharpenFilter);
+        return processor.process(src);
     }
 
     @TargetApi(17)
