@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,9 +65,9 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
     @OnClick(R.id.fl_back_album)
     public void onBackPressed() {
         Intent intent = new Intent(this, HomeActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing HomeActivity is reused and
+        // CLEAR_TOP means an existing HomeActivity is reused and
         // activities above it close.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -139,19 +140,17 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
             this.mRvLibrary.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
             this.adapter.setListener(this);
-            // 8 is View.GONE; 0 below is View.VISIBLE.
-            this.tv_empty.setVisibility(8);
+            this.tv_empty.setVisibility(View.GONE);
             return;
         }
-        this.tv_empty.setVisibility(0);
+        this.tv_empty.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Opens the slide show with every image from day str, starting at the image whose path is
-     * str2.
+     * Opens the slide show with every image from the day date, starting at the image at path.
      */
     @Override
-    public void onPair(String str, String str2) {
+    public void onPair(String date, String path) {
         this.imagePaths.clear();
         // Lists the folder again, sorted oldest first, so the reverse below gives loadImages'
         // newest-first order.
@@ -164,20 +163,20 @@ public class AlbumActivity extends BaseActivity implements PairStringListener {
         });
         for (File file : listFiles) {
             this.currentDate = this.dateFormat.format(new Date(file.lastModified()));
-            if (str.equals(this.currentDate)) {
+            if (date.equals(this.currentDate)) {
                 this.imagePaths.add(file.getAbsolutePath());
             }
         }
         Collections.reverse(this.imagePaths);
-        int i = 0;
-        // Scans down, so the lowest matching index wins; pos stays 0 if str2 is not found.
-        for (int size = this.imagePaths.size() - 1; size >= 0; size--) {
-            if (str2.equals(this.imagePaths.get(size))) {
-                i = size;
+        int pos = 0;
+        // Scans down, so the lowest matching index wins; pos stays 0 if path is not found.
+        for (int index = this.imagePaths.size() - 1; index >= 0; index--) {
+            if (path.equals(this.imagePaths.get(index))) {
+                pos = index;
             }
         }
         Intent intent = new Intent(this, SlideShowActivity.class);
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", pos);
         // The cast holds because initData creates imagePaths as an ArrayList.
         intent.putStringArrayListExtra("images", (ArrayList) this.imagePaths);
         startActivity(intent);
