@@ -57,8 +57,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(FeedbackActivity.this, FeedbackActivity.this.getString(R.string.feedback_submitted), 1).show();
+                Toast.makeText(FeedbackActivity.this, FeedbackActivity.this.getString(R.string.feedback_submitted), Toast.LENGTH_LONG).show();
                 FeedbackActivity.this.feedbackInput.setText("");
                 FeedbackActivity.this.nameInput.setText("");
                 FeedbackActivity.this.emailInput.setText("");
@@ -68,7 +67,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Toast.makeText(FeedbackActivity.this, "There was an error!", 1).show();
+                Toast.makeText(FeedbackActivity.this, "There was an error!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -80,7 +79,7 @@ public class FeedbackActivity extends AppCompatActivity {
             this.feedbackInput.setError(getString(R.string.feedback_input_hint));
             this.nameInput.setError(getString(R.string.valid_name));
             this.emailInput.setError(getString(R.string.valid_email));
-            Toast.makeText(this, getString(R.string.fill_field), 1).show();
+            Toast.makeText(this, getString(R.string.fill_field), Toast.LENGTH_LONG).show();
             return;
         }
         sendFeedback();
