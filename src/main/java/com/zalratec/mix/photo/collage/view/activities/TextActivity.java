@@ -122,7 +122,6 @@ public class TextActivity extends BaseActivity implements
             saveBitmap(bitmap);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("key_text", savedImagePath);
-            returnIntent.putExtra("key_text", savedImagePath);
             setResult(savedImagePath != null ? RESULT_OK : RESULT_CANCELED, returnIntent);
             finish();
         }
@@ -267,9 +266,9 @@ public class TextActivity extends BaseActivity implements
             case R.id.text_seek_bar_shadow_offset:
                 // The value is the blur radius, while the offset is fixed at (-6, -6). The initial
                 // progress of 50 gives a radius of 12.5.
-                float offset = progress / 4f;
-                mTextContent.setShadowLayer(offset, -6, -6, shadowColor);
-                txtContent.setShadowLayer(offset, -6, -6, shadowColor);
+                float radius = progress / 4f;
+                mTextContent.setShadowLayer(radius, -6, -6, shadowColor);
+                txtContent.setShadowLayer(radius, -6, -6, shadowColor);
                 return;
             case R.id.text_seek_bar_shadow_color:
                 mSeekbarShadowColor.setThumb(TemplateLayouts.createThumbDrawable(getResources(), progress));
