@@ -178,16 +178,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * isStart goes out as the "is_start" extra. From the menu it is always 111, 222, 333 or 444.
+     * pickerType goes out as the "is_start" extra. From the menu it is always 111, 222, 333 or 444.
      */
-    public final void startMultiPicker(int isStart) {
+    public final void startMultiPicker(int pickerType) {
         Intent intent = new Intent(this, MultiPickerActivity.class);
-        intent.putExtra("is_start", isStart);
+        intent.putExtra("is_start", pickerType);
         startActivity(intent);
     }
 
-    public static void openMultiPicker(HomeActivity activity, int isStart) {
-        activity.startMultiPicker(isStart);
+    public static void openMultiPicker(HomeActivity activity, int pickerType) {
+        activity.startMultiPicker(pickerType);
     }
 
     /**
