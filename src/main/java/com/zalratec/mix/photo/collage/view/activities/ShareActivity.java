@@ -126,11 +126,11 @@ public class ShareActivity extends BaseActivity {
                 break;
             case R.id.txtRate:
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View dialog = LayoutInflater.from(this).inflate(R.layout.dialog_exit_app, null);
-                builder.setView(dialog);
-                Button rl_rate = (Button) dialog.findViewById(R.id.rl_rate);
-                Button tv_later = (Button) dialog.findViewById(R.id.tv_later);
-                Button tv_exit = (Button) dialog.findViewById(R.id.tv_exit);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_app, null);
+                builder.setView(dialogView);
+                Button rl_rate = dialogView.findViewById(R.id.rl_rate);
+                Button tv_later = dialogView.findViewById(R.id.tv_later);
+                Button tv_exit = dialogView.findViewById(R.id.tv_exit);
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 rl_rate.setOnClickListener(new View.OnClickListener() {
