@@ -107,10 +107,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
         ContentResolver cr = context.getContentResolver();
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media._ID};
-        String selection2 = MediaStore.Images.Media.BUCKET_ID + "=?";
-        String[] selectionArgs2 = {folderId};
+        String selection = MediaStore.Images.Media.BUCKET_ID + "=?";
+        String[] selectionArgs = {folderId};
         String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-        Cursor cursor = cr.query(images, projection, selection2, selectionArgs2, orderBy);
+        Cursor cursor = cr.query(images, projection, selection, selectionArgs, orderBy);
         // The list is reset before the null check. A null cursor therefore gives a count of 0, not
         // the previous album's count.
         albums = new ArrayList<>();
@@ -136,14 +136,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder>
 
     /**
      * File.length() returns 0 for missing or empty files, so those rows are not counted. The data
-     * argument is the column index of DATA.
+     * column argument is the index of DATA.
      */
-    private void addAlbumIfValid(Cursor cursor, int data)
+    private void addAlbumIfValid(Cursor cursor, int dataColumn)
     {
-        String path = cursor.getString(data);
+        String path = cursor.getString(dataColumn);
         File imgFile = new File(path);
         if (imgFile.length() != 0)
-            albums.add(new Album(cursor.getString(data)));
+            albums.add(new Album(cursor.getString(dataColumn)));
     }
 
     public interface OnAlbumClickListener
