@@ -349,9 +349,9 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
             mRecyclerViewAlbumDetail.setHasFixedSize(true);
             GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
             mRecyclerViewAlbumDetail.setLayoutManager(mLayoutManager);
-            AlbumDetailAdapter albuDetailAdapter = new AlbumDetailAdapter(this, listImages);
-            mRecyclerViewAlbumDetail.setAdapter(albuDetailAdapter);
-            albuDetailAdapter.notifyDataSetChanged();
+            AlbumDetailAdapter albumDetailAdapter = new AlbumDetailAdapter(this, listImages);
+            mRecyclerViewAlbumDetail.setAdapter(albumDetailAdapter);
+            albumDetailAdapter.notifyDataSetChanged();
         } else {
             mRecyclerViewAlbumDetail.setAdapter(null);
         }
