@@ -45,7 +45,7 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubHolde
 
  @Override
  public void onBindViewHolder(SubHolder subHolder, int i) {
-  Glide.with(this.context).load((String) this.items.get(i)).into(subHolder.iv_display);
+  Glide.with(this.context).load(this.items.get(i)).into(subHolder.iv_display);
   subHolder.fl_main.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View view) {
