@@ -231,7 +231,7 @@ public class CollageActivity
         mTemplateView.processedBitmap = null;
         // Each tool starts from a fresh mutable copy of the selected bitmap in its current config.
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mSeekBarBlur.startAnimation(animation);
@@ -264,7 +264,7 @@ public class CollageActivity
         mTemplateView.processedBitmap = null;
         // This takes the same fresh copy of the selected bitmap as the blur tool.
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mSeekBarContrast.startAnimation(animation);
@@ -280,7 +280,7 @@ public class CollageActivity
         mRvFilter.setVisibility(View.VISIBLE);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mRvFilter.startAnimation(animation);
@@ -433,7 +433,7 @@ public class CollageActivity
         hideAllFunction();
         mViewFunctionOne.setVisibility(View.VISIBLE);
         llSeekBarSharpen.setVisibility(View.VISIBLE);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);

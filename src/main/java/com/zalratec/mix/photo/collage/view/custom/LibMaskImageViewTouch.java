@@ -47,7 +47,7 @@ public class LibMaskImageViewTouch extends ImageView {
     private int index;
     private boolean fitToScreen;
     private boolean isLongclick = true;
-    private boolean longclickEnable;
+    private boolean longClickBlocked;
     private boolean drowRectangle;
     private boolean multiTouch;
 
@@ -124,8 +124,8 @@ public class LibMaskImageViewTouch extends ImageView {
      * true while a photo tool works on this cell: a long press is then held back until the cell
      * is selected again (selection sets it back to false).
      */
-    public void setlongclickEnable(boolean longclickEnable) {
-        this.longclickEnable = longclickEnable;
+    public void setLongClickBlocked(boolean longClickBlocked) {
+        this.longClickBlocked = longClickBlocked;
     }
 
     public void setDrowRectangle(boolean drowRectangle) {
@@ -485,7 +485,7 @@ public class LibMaskImageViewTouch extends ImageView {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            if (isLongclick && !longclickEnable && !multiTouch && longClickListener != null) {
+            if (isLongclick && !longClickBlocked && !multiTouch && longClickListener != null) {
                 longClickListener.onLongClick(index);
             }
         }

@@ -265,7 +265,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 public void onLongClick(int index) {
                     // selectedView is dereferenced before it is reassigned, so a view must already
                     // have been selected when a long press arrives.
-                    selectedView.setlongclickEnable(false);
+                    selectedView.setLongClickBlocked(false);
                     if (pressListener != null) {
                         selectedView = imageViews[index];
                         selectedView.setDrowRectangle(false);
@@ -360,7 +360,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 selectedView.setDrowRectangle(false);
             }
 
-            selectedView.setlongclickEnable(false);
+            selectedView.setLongClickBlocked(false);
             selectedBitmap = getSelBitmap();
 
             if (selectionListener != null) {
@@ -384,7 +384,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
 
             selectedView.setDrowRectangle(false);
         }
-        selectedView.setlongclickEnable(false);
+        selectedView.setLongClickBlocked(false);
         selectedBitmap = getSelBitmap();
 
         if (selectionListener != null) {
@@ -398,7 +398,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
      * @param index index of view in page view
      */
     public void setSelectedIndex(int index) {
-        selectedView.setlongclickEnable(false);
+        selectedView.setLongClickBlocked(false);
         // Mirrors the long-press handler, and nothing is armed unless pressListener is set.
         if (pressListener != null) {
             selectedView = imageViews[index];
@@ -517,7 +517,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                     exchangeView.setImageBitmap(exchangeBitmap, true, null, strokeWidth);
                 }
                 setExchangeViewBitmap(v);
-                exchangeView.setlongclickEnable(false);
+                exchangeView.setLongClickBlocked(false);
                 if (targetBitmap != null) {
                     originalView.setImageBitmap(targetBitmap, true, null, strokeWidth);
                 }
