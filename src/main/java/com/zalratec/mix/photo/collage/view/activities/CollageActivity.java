@@ -912,17 +912,17 @@ public class CollageActivity
         // inner bar does the reverse. Both then re-apply the stored rotation degree to the new
         // layout.
         mTemplateView.relayout(p, -1, p * 2);
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
         break;
 
       case R.id.sb_inner:
         mTemplateView.relayout(p, p * 2, -1);
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
         break;
 
       case R.id.sb_conner:
         // The corner bar's progress is read as dp and converted to pixels.
-        mTemplateView.setRadius2(ScreenUtils.dpToPx(this, p));
+        mTemplateView.setRadius(ScreenUtils.dpToPx(this, p));
         break;
     }
   }
@@ -989,7 +989,7 @@ public class CollageActivity
     // Rotation is re-applied only after bitmaps have loaded and a manager exists.
     if (bitmaps != null) {
       if (collageManager != null) {
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
       }
     }
   }

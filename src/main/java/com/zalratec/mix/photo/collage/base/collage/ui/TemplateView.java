@@ -145,7 +145,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
      */
     public CollageStyle collageStyle;
 
-    public float strokeWidth = 2.5f;
+    public float maxZoom = 2.5f;
 
     // base size of added stickers
     public int baseSize = 720;
@@ -514,12 +514,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 Bitmap targetBitmap = getBitmapOf(v);
                 if (exchangeBitmap != null) {
 
-                    exchangeView.setImageBitmap(exchangeBitmap, true, null, strokeWidth);
+                    exchangeView.setImageBitmap(exchangeBitmap, true, null, maxZoom);
                 }
                 setExchangeViewBitmap(v);
                 exchangeView.setLongClickBlocked(false);
                 if (targetBitmap != null) {
-                    originalView.setImageBitmap(targetBitmap, true, null, strokeWidth);
+                    originalView.setImageBitmap(targetBitmap, true, null, maxZoom);
                 }
 
                 // exchangeBitmap now switches to the target's bitmap, so the second slot write
@@ -663,7 +663,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     /**
      * @return the rotationDegree
      */
-    public int getRotaitonDegree() {
+    public int getRotationDegree() {
         return rotationDegree;
     }
 
@@ -787,7 +787,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     /**
      * @param radius the radius to set
      */
-    public void setRadius2(int radius) {
+    public void setRadius(int radius) {
         int count = viewCount;
         // Applied to all viewCount views, hidden ones included, so they already carry the radius
         // when a layout shows them.
@@ -1028,7 +1028,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
             setBitmapAt(selectedView, myBitmap, labelString);
 
             // update corner radius
-            setRadius2((int) radius);
+            setRadius((int) radius);
         }
     }
 
