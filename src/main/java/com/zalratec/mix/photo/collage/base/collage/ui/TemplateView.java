@@ -793,9 +793,9 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         // when a layout shows them.
         for (int i = 0; i < count; i++) {
 
-            LibMaskImageViewTouch imagView = imageViews[i];
+            LibMaskImageViewTouch imageView = imageViews[i];
 
-            imagView.applyRadius(radius);
+            imageView.applyRadius(radius);
 
 
         }
@@ -868,12 +868,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
             ColorItem bgColor = (ColorItem) backgroundconfig;
             setBackgroundColor(bgColor.getColor());
         } else {
-            BackgroundItem bgTemp = (BackgroundItem) backgroundconfig;
+            BackgroundItem background = (BackgroundItem) backgroundconfig;
             // TITLE fill mode tiles the bitmap, and other modes set it on the image view as is.
-            if (bgTemp.getMode() == ImageItem.Mode.TITLE) {
-                setBackgroundImageBitmap(bgTemp.getBitmap(), true);
+            if (background.getMode() == ImageItem.Mode.TITLE) {
+                setBackgroundImageBitmap(background.getBitmap(), true);
             } else {
-                setBackgroundImageBitmap(bgTemp.getBitmap(), false);
+                setBackgroundImageBitmap(background.getBitmap(), false);
             }
 
         }
@@ -957,12 +957,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     public void setStickerBitmap(Bitmap myBitmap) {
-        StickerImage canvasFacialView = new StickerImage(baseSize);
-        canvasFacialView.setBitmap(myBitmap);
+        StickerImage sticker = new StickerImage(baseSize);
+        sticker.setBitmap(myBitmap);
         // Scales the sticker so its width becomes one third of the view width: a width of 540 in a
         // 1080-pixel view gives about 0.667, i.e. 360 pixels. It is then placed a third of the way
         // in from the top-left corner.
-        float scaleRatio = getWidth() / 3.0f / canvasFacialView.getWidth();
+        float scaleRatio = getWidth() / 3.0f / sticker.getWidth();
         Matrix srcM = new Matrix();
         Matrix dstM = new Matrix();
         Matrix scale = new Matrix();
@@ -971,22 +971,22 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         // Recording the bitmap here lets onStickerDeleted recycle it when the sticker is removed.
         // Stickers not added through this view are left alone.
         history.add(myBitmap);
-        stickerCanvas.addSticker(canvasFacialView, srcM, dstM, scale);
+        stickerCanvas.addSticker(sticker, srcM, dstM, scale);
         stickerCanvas.refresh();
         stickerCanvas.invalidate();
     }
 
     public void addSticker(Bitmap myBitmap) {
-        StickerImage canvasFacialView = new StickerImage(baseSize);
-        canvasFacialView.setBitmap(myBitmap);
-        float scaleRatio = getWidth() / 3.0f / canvasFacialView.getWidth();
+        StickerImage sticker = new StickerImage(baseSize);
+        sticker.setBitmap(myBitmap);
+        float scaleRatio = getWidth() / 3.0f / sticker.getWidth();
         Matrix srcM = new Matrix();
         Matrix dstM = new Matrix();
         Matrix scale = new Matrix();
         scale.postScale(scaleRatio, scaleRatio);
         dstM.postTranslate(getWidth() / 3.0f, getHeight() / 3.0f);
         history.add(myBitmap);
-        stickerCanvas.addSticker(canvasFacialView, srcM, dstM, scale);
+        stickerCanvas.addSticker(sticker, srcM, dstM, scale);
         stickerCanvas.refresh();
         stickerCanvas.invalidate();
     }
@@ -997,7 +997,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         selectedView.invalidate();
     }
 
-    public final void setBitmapAt(View view, Bitmap bitmap, String label2) {
+    public final void setBitmapAt(View view, Bitmap bitmap, String label) {
         for (int i = 0; i < viewCount; i++) {
             if (imageViews[i] == view) {
 
@@ -1050,10 +1050,10 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
 
         // Frames are laid out before the frame overlay is resized to the same size.
         layoutFrames(layoutHeight, layoutWidth);
-        ViewGroup.LayoutParams layoutParams2 = framesView.getLayoutParams();
-        layoutParams2.height = layoutHeight;
-        layoutParams2.width = layoutWidth;
-        framesView.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams framesParams = framesView.getLayoutParams();
+        framesParams.height = layoutHeight;
+        framesParams.width = layoutWidth;
+        framesView.setLayoutParams(framesParams);
         framesView.invalidate();
         requestLayout();
 
@@ -1275,16 +1275,16 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     @Override
-    public void onItemAdded(StickerImage path) {
-        imageSource = path;
+    public void onItemAdded(StickerImage sticker) {
+        imageSource = sticker;
     }
 
     @Override
-    public void onItemRemoved(StickerImage path) {
-        imageSource = path;
+    public void onItemRemoved(StickerImage sticker) {
+        imageSource = sticker;
         if (listeners != null) {
             for (ItemActionListener listener : listeners) {
-                listener.onItemRemoved(path);
+                listener.onItemRemoved(sticker);
             }
         }
     }
