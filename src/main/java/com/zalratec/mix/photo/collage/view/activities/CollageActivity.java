@@ -468,7 +468,7 @@ public class CollageActivity
         hideAllFunction();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.main_collage, StickerFragment.newInstance());
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         llSticker.setSelected(true);
@@ -571,7 +571,7 @@ public class CollageActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.remove(loadingFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         loadingFragment = null;
@@ -588,7 +588,7 @@ public class CollageActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.remove(loadingFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         loadingFragment = null;
