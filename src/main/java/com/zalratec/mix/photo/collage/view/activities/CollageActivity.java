@@ -323,8 +323,8 @@ public class CollageActivity
         llFrame.setSelected(true);
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         mRlSubFunction.setVisibility(View.VISIBLE);
-        ViewTemplateFrame cbView = new ViewTemplateFrame(this, null);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cbView.getLayoutParams();
+        ViewTemplateFrame templateFrameView = new ViewTemplateFrame(this, null);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) templateFrameView.getLayoutParams();
         int adjusting = ScreenUtils.dpToPx(this, 56f);
 
         // A view that was just constructed and not yet attached usually has no layout params. This
@@ -334,15 +334,15 @@ public class CollageActivity
                   ViewGroup.LayoutParams.MATCH_PARENT, adjusting);
         }
 
-        cbView.setLayoutParams(lp);
+        templateFrameView.setLayoutParams(lp);
 
         // The panel slides up from below by its own height.
         TranslateAnimation animation = new TranslateAnimation(0, 0, adjusting, 0);
         animation.setDuration(animDuration);
 
-        mRlSubFunction.addView(cbView);
+        mRlSubFunction.addView(templateFrameView);
 
-        cbView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
+        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
           @Override
           public void onFrameSelected(CollageItem collageItem) {
             if (collageItem != null) {
@@ -352,7 +352,7 @@ public class CollageActivity
           }
         });
 
-        cbView.startAnimation(animation);
+        templateFrameView.startAnimation(animation);
         break;
       }
 
@@ -653,10 +653,10 @@ public class CollageActivity
     // check stops a bitmap from being recycled twice.
     if (mTemplateView.bitmapList != null) {
       for (int i = 0; i < mTemplateView.bitmapList.size(); i++) {
-        Bitmap b = mTemplateView.bitmapList.get(i);
+        Bitmap bitmap = mTemplateView.bitmapList.get(i);
 
-        if (b != null && !b.isRecycled()) {
-          b.recycle();
+        if (bitmap != null && !bitmap.isRecycled()) {
+          bitmap.recycle();
         }
       }
     }
@@ -1146,13 +1146,13 @@ public class CollageActivity
 
   @Override
   public void onStickerSelected(InputStream inputStream) {
-    Bitmap bm = BitmapFactory.decodeStream(inputStream);
+    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-    mTemplateView.addSticker(bm);
+    mTemplateView.addSticker(bitmap);
   }
 
   @Override
-  public void onTemplateChanged(Bitmap bm, CollageItem collageItem) {
+  public void onTemplateChanged(Bitmap thumb, CollageItem collageItem) {
     // Height is passed before width, the same order as in setupCollage. Changing the style resets
     // the rotation to 0 and re-applies the current shadow state.
     CollageStyle collageStyle = (CollageStyle) collageItem;
