@@ -231,7 +231,7 @@ public class CollageActivity
         mTemplateView.processedBitmap = null;
         // Each tool starts from a fresh mutable copy of the selected bitmap in its current config.
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mSeekBarBlur.startAnimation(animation);
@@ -264,7 +264,7 @@ public class CollageActivity
         mTemplateView.processedBitmap = null;
         // This takes the same fresh copy of the selected bitmap as the blur tool.
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mSeekBarContrast.startAnimation(animation);
@@ -280,7 +280,7 @@ public class CollageActivity
         mRvFilter.setVisibility(View.VISIBLE);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
         animation.setDuration(300);
         mRvFilter.startAnimation(animation);
@@ -323,8 +323,8 @@ public class CollageActivity
         llFrame.setSelected(true);
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         mRlSubFunction.setVisibility(View.VISIBLE);
-        ViewTemplateFrame cbView = new ViewTemplateFrame(this, null);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cbView.getLayoutParams();
+        ViewTemplateFrame templateFrameView = new ViewTemplateFrame(this, null);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) templateFrameView.getLayoutParams();
         int adjusting = ScreenUtils.dpToPx(this, 56f);
 
         // A view that was just constructed and not yet attached usually has no layout params. This
@@ -334,15 +334,15 @@ public class CollageActivity
                   ViewGroup.LayoutParams.MATCH_PARENT, adjusting);
         }
 
-        cbView.setLayoutParams(lp);
+        templateFrameView.setLayoutParams(lp);
 
         // The panel slides up from below by its own height.
         TranslateAnimation animation = new TranslateAnimation(0, 0, adjusting, 0);
         animation.setDuration(animDuration);
 
-        mRlSubFunction.addView(cbView);
+        mRlSubFunction.addView(templateFrameView);
 
-        cbView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
+        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
           @Override
           public void onFrameSelected(CollageItem collageItem) {
             if (collageItem != null) {
@@ -352,7 +352,7 @@ public class CollageActivity
           }
         });
 
-        cbView.startAnimation(animation);
+        templateFrameView.startAnimation(animation);
         break;
       }
 
@@ -433,7 +433,7 @@ public class CollageActivity
         hideAllFunction();
         mViewFunctionOne.setVisibility(View.VISIBLE);
         llSeekBarSharpen.setVisibility(View.VISIBLE);
-        mTemplateView.selectedView.setlongclickEnable(true);
+        mTemplateView.selectedView.setLongClickBlocked(true);
         mTemplateView.processedBitmap = null;
         mTemplateView.processedBitmap = mTemplateView.selectedBitmap.copy(mTemplateView.selectedBitmap.getConfig(), true);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
@@ -468,7 +468,7 @@ public class CollageActivity
         hideAllFunction();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.main_collage, StickerFragment.newInstance());
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         mViewFunctionTwo.setVisibility(View.VISIBLE);
         llSticker.setSelected(true);
@@ -571,7 +571,7 @@ public class CollageActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.remove(loadingFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         loadingFragment = null;
@@ -588,7 +588,7 @@ public class CollageActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.remove(loadingFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         loadingFragment = null;
@@ -653,10 +653,10 @@ public class CollageActivity
     // check stops a bitmap from being recycled twice.
     if (mTemplateView.bitmapList != null) {
       for (int i = 0; i < mTemplateView.bitmapList.size(); i++) {
-        Bitmap b = mTemplateView.bitmapList.get(i);
+        Bitmap bitmap = mTemplateView.bitmapList.get(i);
 
-        if (b != null && !b.isRecycled()) {
-          b.recycle();
+        if (bitmap != null && !bitmap.isRecycled()) {
+          bitmap.recycle();
         }
       }
     }
@@ -912,17 +912,17 @@ public class CollageActivity
         // inner bar does the reverse. Both then re-apply the stored rotation degree to the new
         // layout.
         mTemplateView.relayout(p, -1, p * 2);
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
         break;
 
       case R.id.sb_inner:
         mTemplateView.relayout(p, p * 2, -1);
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
         break;
 
       case R.id.sb_conner:
         // The corner bar's progress is read as dp and converted to pixels.
-        mTemplateView.setRadius2(ScreenUtils.dpToPx(this, p));
+        mTemplateView.setRadius(ScreenUtils.dpToPx(this, p));
         break;
     }
   }
@@ -989,7 +989,7 @@ public class CollageActivity
     // Rotation is re-applied only after bitmaps have loaded and a manager exists.
     if (bitmaps != null) {
       if (collageManager != null) {
-        mTemplateView.setRotationDegree(mTemplateView.getRotaitonDegree());
+        mTemplateView.setRotationDegree(mTemplateView.getRotationDegree());
       }
     }
   }
@@ -1146,13 +1146,13 @@ public class CollageActivity
 
   @Override
   public void onStickerSelected(InputStream inputStream) {
-    Bitmap bm = BitmapFactory.decodeStream(inputStream);
+    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-    mTemplateView.addSticker(bm);
+    mTemplateView.addSticker(bitmap);
   }
 
   @Override
-  public void onTemplateChanged(Bitmap bm, CollageItem collageItem) {
+  public void onTemplateChanged(Bitmap thumb, CollageItem collageItem) {
     // Height is passed before width, the same order as in setupCollage. Changing the style resets
     // the rotation to 0 and re-applies the current shadow state.
     CollageStyle collageStyle = (CollageStyle) collageItem;

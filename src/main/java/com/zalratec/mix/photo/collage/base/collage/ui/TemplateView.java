@@ -145,7 +145,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
      */
     public CollageStyle collageStyle;
 
-    public float strokeWidth = 2.5f;
+    public float maxZoom = 2.5f;
 
     // base size of added stickers
     public int baseSize = 720;
@@ -265,7 +265,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 public void onLongClick(int index) {
                     // selectedView is dereferenced before it is reassigned, so a view must already
                     // have been selected when a long press arrives.
-                    selectedView.setlongclickEnable(false);
+                    selectedView.setLongClickBlocked(false);
                     if (pressListener != null) {
                         selectedView = imageViews[index];
                         selectedView.setDrowRectangle(false);
@@ -360,7 +360,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 selectedView.setDrowRectangle(false);
             }
 
-            selectedView.setlongclickEnable(false);
+            selectedView.setLongClickBlocked(false);
             selectedBitmap = getSelBitmap();
 
             if (selectionListener != null) {
@@ -384,7 +384,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
 
             selectedView.setDrowRectangle(false);
         }
-        selectedView.setlongclickEnable(false);
+        selectedView.setLongClickBlocked(false);
         selectedBitmap = getSelBitmap();
 
         if (selectionListener != null) {
@@ -398,7 +398,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
      * @param index index of view in page view
      */
     public void setSelectedIndex(int index) {
-        selectedView.setlongclickEnable(false);
+        selectedView.setLongClickBlocked(false);
         // Mirrors the long-press handler, and nothing is armed unless pressListener is set.
         if (pressListener != null) {
             selectedView = imageViews[index];
@@ -514,12 +514,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 Bitmap targetBitmap = getBitmapOf(v);
                 if (exchangeBitmap != null) {
 
-                    exchangeView.setImageBitmap(exchangeBitmap, true, null, strokeWidth);
+                    exchangeView.setImageBitmap(exchangeBitmap, true, null, maxZoom);
                 }
                 setExchangeViewBitmap(v);
-                exchangeView.setlongclickEnable(false);
+                exchangeView.setLongClickBlocked(false);
                 if (targetBitmap != null) {
-                    originalView.setImageBitmap(targetBitmap, true, null, strokeWidth);
+                    originalView.setImageBitmap(targetBitmap, true, null, maxZoom);
                 }
 
                 // exchangeBitmap now switches to the target's bitmap, so the second slot write
@@ -663,7 +663,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     /**
      * @return the rotationDegree
      */
-    public int getRotaitonDegree() {
+    public int getRotationDegree() {
         return rotationDegree;
     }
 
@@ -787,15 +787,15 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     /**
      * @param radius the radius to set
      */
-    public void setRadius2(int radius) {
+    public void setRadius(int radius) {
         int count = viewCount;
         // Applied to all viewCount views, hidden ones included, so they already carry the radius
         // when a layout shows them.
         for (int i = 0; i < count; i++) {
 
-            LibMaskImageViewTouch imagView = imageViews[i];
+            LibMaskImageViewTouch imageView = imageViews[i];
 
-            imagView.applyRadius(radius);
+            imageView.applyRadius(radius);
 
 
         }
@@ -868,12 +868,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
             ColorItem bgColor = (ColorItem) backgroundconfig;
             setBackgroundColor(bgColor.getColor());
         } else {
-            BackgroundItem bgTemp = (BackgroundItem) backgroundconfig;
+            BackgroundItem background = (BackgroundItem) backgroundconfig;
             // TITLE fill mode tiles the bitmap, and other modes set it on the image view as is.
-            if (bgTemp.getMode() == ImageItem.Mode.TITLE) {
-                setBackgroundImageBitmap(bgTemp.getBitmap(), true);
+            if (background.getMode() == ImageItem.Mode.TITLE) {
+                setBackgroundImageBitmap(background.getBitmap(), true);
             } else {
-                setBackgroundImageBitmap(bgTemp.getBitmap(), false);
+                setBackgroundImageBitmap(background.getBitmap(), false);
             }
 
         }
@@ -957,12 +957,12 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     public void setStickerBitmap(Bitmap myBitmap) {
-        StickerImage canvasFacialView = new StickerImage(baseSize);
-        canvasFacialView.setBitmap(myBitmap);
+        StickerImage sticker = new StickerImage(baseSize);
+        sticker.setBitmap(myBitmap);
         // Scales the sticker so its width becomes one third of the view width: a width of 540 in a
         // 1080-pixel view gives about 0.667, i.e. 360 pixels. It is then placed a third of the way
         // in from the top-left corner.
-        float scaleRatio = getWidth() / 3.0f / canvasFacialView.getWidth();
+        float scaleRatio = getWidth() / 3.0f / sticker.getWidth();
         Matrix srcM = new Matrix();
         Matrix dstM = new Matrix();
         Matrix scale = new Matrix();
@@ -971,22 +971,22 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         // Recording the bitmap here lets onStickerDeleted recycle it when the sticker is removed.
         // Stickers not added through this view are left alone.
         history.add(myBitmap);
-        stickerCanvas.addSticker(canvasFacialView, srcM, dstM, scale);
+        stickerCanvas.addSticker(sticker, srcM, dstM, scale);
         stickerCanvas.refresh();
         stickerCanvas.invalidate();
     }
 
     public void addSticker(Bitmap myBitmap) {
-        StickerImage canvasFacialView = new StickerImage(baseSize);
-        canvasFacialView.setBitmap(myBitmap);
-        float scaleRatio = getWidth() / 3.0f / canvasFacialView.getWidth();
+        StickerImage sticker = new StickerImage(baseSize);
+        sticker.setBitmap(myBitmap);
+        float scaleRatio = getWidth() / 3.0f / sticker.getWidth();
         Matrix srcM = new Matrix();
         Matrix dstM = new Matrix();
         Matrix scale = new Matrix();
         scale.postScale(scaleRatio, scaleRatio);
         dstM.postTranslate(getWidth() / 3.0f, getHeight() / 3.0f);
         history.add(myBitmap);
-        stickerCanvas.addSticker(canvasFacialView, srcM, dstM, scale);
+        stickerCanvas.addSticker(sticker, srcM, dstM, scale);
         stickerCanvas.refresh();
         stickerCanvas.invalidate();
     }
@@ -997,7 +997,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         selectedView.invalidate();
     }
 
-    public final void setBitmapAt(View view, Bitmap bitmap, String label2) {
+    public final void setBitmapAt(View view, Bitmap bitmap, String label) {
         for (int i = 0; i < viewCount; i++) {
             if (imageViews[i] == view) {
 
@@ -1028,7 +1028,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
             setBitmapAt(selectedView, myBitmap, labelString);
 
             // update corner radius
-            setRadius2((int) radius);
+            setRadius((int) radius);
         }
     }
 
@@ -1050,10 +1050,10 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
 
         // Frames are laid out before the frame overlay is resized to the same size.
         layoutFrames(layoutHeight, layoutWidth);
-        ViewGroup.LayoutParams layoutParams2 = framesView.getLayoutParams();
-        layoutParams2.height = layoutHeight;
-        layoutParams2.width = layoutWidth;
-        framesView.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams framesParams = framesView.getLayoutParams();
+        framesParams.height = layoutHeight;
+        framesParams.width = layoutWidth;
+        framesView.setLayoutParams(framesParams);
         framesView.invalidate();
         requestLayout();
 
@@ -1275,16 +1275,16 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     @Override
-    public void onItemAdded(StickerImage path) {
-        imageSource = path;
+    public void onItemAdded(StickerImage sticker) {
+        imageSource = sticker;
     }
 
     @Override
-    public void onItemRemoved(StickerImage path) {
-        imageSource = path;
+    public void onItemRemoved(StickerImage sticker) {
+        imageSource = sticker;
         if (listeners != null) {
             for (ItemActionListener listener : listeners) {
-                listener.onItemRemoved(path);
+                listener.onItemRemoved(sticker);
             }
         }
     }
