@@ -55,7 +55,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
   StringBuilder sb = new StringBuilder();
   sb.append("file:///android_asset/");
   sb.append(this.assetFolder);
-  sb.append((String) this.stickers.get(i));
+  sb.append(this.stickers.get(i));
   Glide.with(this.context).load(Uri.parse(sb.toString())).into(stickerHolder.ivSticker);
   stickerHolder.ivSticker.setOnClickListener(new View.OnClickListener() {
    @Override
