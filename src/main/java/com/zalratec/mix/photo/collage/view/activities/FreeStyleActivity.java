@@ -244,12 +244,12 @@ public class FreeStyleActivity extends BaseActivity
                 hideSubFunctions();
                 llStickerSquare.setSelected(true);
                 mRvSticker.setVisibility(View.VISIBLE);
-                FragmentTransaction mFragment = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Picks from this fragment arrive in onStickerSelected.
                 StickerFragment stickerFragment = StickerFragment.newInstance();
-                mFragment.add(R.id.rl_main_style, stickerFragment);
-                mFragment.addToBackStack((String) null);
-                mFragment.commit();
+                transaction.add(R.id.rl_main_style, stickerFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 break;
             case R.id.ll_flip_square:
@@ -356,9 +356,9 @@ public class FreeStyleActivity extends BaseActivity
     }
 
     @Override
-    public void onProgress(int bgIndex) {
+    public void onProgress(int filterIndex) {
         if (mFreeView.imageSelected) {
-            mFreeView.applyFilter(bgIndex);
+            mFreeView.applyFilter(filterIndex);
             mFreeView.stickerView.invalidate();
         } else {
             e.b(this, this.getResources().getString(R.string.request_click_image), Toast.LENGTH_SHORT).show();
@@ -525,10 +525,10 @@ public class FreeStyleActivity extends BaseActivity
         ViewTemplateFrame templateFrameView = new ViewTemplateFrame(this, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) templateFrameView.getLayoutParams();
         int height = ScreenUtils.dpToPx(this, 70f);
-        // Existing params are kept; otherwise it gets full width (-1, match parent) by 70 dp. The
+        // Existing params are kept; otherwise it gets full width (match parent) by 70 dp. The
         // slide starts exactly that height below.
         templateFrameView.setLayoutParams(params == null
-                ? new RelativeLayout.LayoutParams(-1, height)
+                ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height)
                 : params);
         TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
         animation.setDuration(animDuration);
