@@ -345,8 +345,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the collage untouched.
-        if (resultCode == -1) {
+        // Cancelled results leave the collage untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 480:
                     // The text screen returns the path of a rendered text image, used as a sticker
@@ -862,11 +862,11 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
         @Override
         public boolean onDrag(View view, DragEvent event) {
             if (event.getAction() == DragEvent.ACTION_DROP) {
-                PorterShapeImageView targetDrawable = (PorterShapeImageView) view;
+                PorterShapeImageView target = (PorterShapeImageView) view;
                 ImageView source = (ImageView) event.getLocalState();
-                Drawable targetShape = targetDrawable.getDrawable();
-                targetDrawable.setImageDrawable(source.getDrawable());
-                source.setImageDrawable(targetShape);
+                Drawable targetDrawable = target.getDrawable();
+                target.setImageDrawable(source.getDrawable());
+                source.setImageDrawable(targetDrawable);
             }
             return true;
         }
@@ -1029,9 +1029,9 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             // collageBitmaps becomes the source every setup method reads from. It must hold at
             // least one bitmap per slot of the layout.
             collageBitmaps = bitmaps;
-            List<Bitmap> bitmaps2 = new ArrayList<>();
+            List<Bitmap> copies = new ArrayList<>();
             for (int i = 0; i < collageBitmaps.size(); i++) {
-                bitmaps2.add(collageBitmaps.get(i).copy(collageBitmaps.get(i).getConfig(), true));
+                copies.add(collageBitmaps.get(i).copy(collageBitmaps.get(i).getConfig(), true));
             }
             if (collageBitmaps == null || collageBitmaps.size() < 1) {
                 return;
