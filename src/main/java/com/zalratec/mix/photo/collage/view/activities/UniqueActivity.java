@@ -486,8 +486,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         return z;
     }
 
-    public static void applyImagesForCount(UniqueActivity uniqueActivity, int i) {
-        uniqueActivity.setupImagesForCount(i);
+    public static void applyImagesForCount(UniqueActivity uniqueActivity, int position) {
+        uniqueActivity.setupImagesForCount(position);
     }
 
     public static int setSelectedIndex(UniqueActivity uniqueActivity, int i) {
@@ -590,8 +590,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      * Two-photo binding by template position. Position 1 expects a PorterShapeImageView at
      * iv_Image1, while 0 and 2 expect two TouchImageViews. Other positions bind nothing.
      */
-    public final void setupImagesForCount(int count) {
-        switch (count) {
+    public final void setupImagesForCount(int position) {
+        switch (position) {
             case 0:
                 setupTwoImages();
                 break;
@@ -936,10 +936,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     @Override
-    public void onPosition(final int i) {
+    public void onPosition(final int position) {
         // Only one template is kept. The old views are dropped before the new layout is added.
         mFrameLayout.removeAllViews();
-        mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutIds[i], null));
+        mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutIds[position], null));
         // The new layout's views are bound from bitmapList, so drag swaps made in the old layout
         // are not kept.
         switch (pickedUris.size()) {
@@ -949,7 +949,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             case 2:
                 // The template position goes on as the case number, so the two-photo set must keep
                 // its shape layout at position 1.
-                setupImagesForCount(i);
+                setupImagesForCount(position);
                 break;
             case 3:
                 reloadModeThreeImages();
@@ -1063,9 +1063,9 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
                 TouchImageView imageView = (TouchImageView) view;
                 ImageView droppedImage = (ImageView) dragEvent.getLocalState();
-                Drawable im = imageView.getDrawable();
+                Drawable targetDrawable = imageView.getDrawable();
                 imageView.setImageDrawable(droppedImage.getDrawable());
-                droppedImage.setImageDrawable(im);
+                droppedImage.setImageDrawable(targetDrawable);
             }
             // Returning true for every event, including the drag start, keeps this view receiving
             // the drag's later events and the drop.
@@ -1111,11 +1111,11 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
-                PorterShapeImageView iv = (PorterShapeImageView) view;
+                PorterShapeImageView target = (PorterShapeImageView) view;
                 ImageView dropped = (ImageView) dragEvent.getLocalState();
-                Drawable im = iv.getDrawable();
-                iv.setImageDrawable(dropped.getDrawable());
-                dropped.setImageDrawable(im);
+                Drawable targetDrawable = target.getDrawable();
+                target.setImageDrawable(dropped.getDrawable());
+                dropped.setImageDrawable(targetDrawable);
             }
             return true;
         }
