@@ -387,7 +387,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      * Static forwarders used by the inner listener and callback classes. Each only reads, writes,
      * or calls the named member.
      */
-    public static List getBitmapList(UniqueActivity uniqueActivity) {
+    public static List<Bitmap> getBitmapList(UniqueActivity uniqueActivity) {
         return uniqueActivity.bitmapList;
     }
 
@@ -596,14 +596,14 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 setupTwoImages();
                 break;
             case 1:
-                imageTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+                imageTwo = findViewById(R.id.iv_Image2);
                 imageTwo.setImageBitmap(bitmapList.get(1));
                 imageTwo.setOnClickListener(new ImageClickListener());
                 imageTwo.setOnLongClickListener(new ImageLongClickListener());
                 imageTwo.setOnDragListener(new ImageDragListener());
                 // shapeImageOne is only assigned here, so the shape listeners work only after
                 // template 1 of the two-photo set is shown.
-                shapeImageOne = (PorterShapeImageView) findViewById(R.id.iv_Image1);
+                shapeImageOne = findViewById(R.id.iv_Image1);
                 shapeImageOne.setImageBitmap(bitmapList.get(0));
                 shapeImageOne.setOnClickListener(new ShapeClickListener());
                 shapeImageOne.setOnLongClickListener(new ShapeLongClickListener());
@@ -720,9 +720,9 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             // The list is stored before any setup method runs, since they all read bitmapList.
             hideProgressDialog();
             setBitmapList(UniqueActivity.this,bitmapList);
-            List<Bitmap> temp = new ArrayList<>();
+            List<Bitmap> copies = new ArrayList<>();
             for (int index = 0; index < UniqueActivity.this.getBitmapList(UniqueActivity.this).size(); index++) {
-                temp.add(((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index)).copy(((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index)).getConfig(), true));
+                copies.add(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index).copy(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index).getConfig(), true));
             }
             // An empty result leaves the template without bitmaps or listeners.
             if (UniqueActivity.this.getBitmapList(UniqueActivity.this) == null || UniqueActivity.this.getBitmapList(UniqueActivity.this).size() < 1) {
@@ -732,8 +732,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             // many list entries as photos were picked.
             switch (getPickedUris(UniqueActivity.this).size()) {
                 case 1:
-                    setImageOne(UniqueActivity.this, (TouchImageView) findViewById(R.id.iv_Image));
-                    getImageOne(UniqueActivity.this).setImageBitmap((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(0));
+                    setImageOne(UniqueActivity.this, findViewById(R.id.iv_Image));
+                    getImageOne(UniqueActivity.this).setImageBitmap(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(0));
                     getImageOne(UniqueActivity.this).setOnClickListener(new ImageClickListener());
                     getImageOne(UniqueActivity.this).setOnLongClickListener(new ImageLongClickListener());
                     getImageOne(UniqueActivity.this).setOnDragListener(new ImageDragListener());
@@ -1267,13 +1267,13 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         stickerImage.setBitmap(stickerBitmap);
         // The width cancels out, so the scale is always 1 / 1.5, about 0.667, for any nonzero
         // width.
-        float ratio = (((float) stickerImage.getWidth()) / (1.5f)) / ((float) stickerImage.getWidth());
+        float ratio = stickerImage.getWidth() / 1.5f / stickerImage.getWidth();
         Matrix bitmapMatrix = new Matrix();
         Matrix translateMatrix = new Matrix();
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(ratio, ratio);
         // Offset is two thirds of the sticker's size. A 600 x 450 sticker starts at (400, 300).
-        translateMatrix.postTranslate(((float) stickerImage.getWidth()) / (1.5f), ((float) stickerImage.getHeight()) / (1.5f));
+        translateMatrix.postTranslate(stickerImage.getWidth() / 1.5f, stickerImage.getHeight() / 1.5f);
         this.stickerBitmaps.add(stickerBitmap);
         this.mStickerView.addSticker(stickerImage, bitmapMatrix, translateMatrix, scaleMatrix);
         this.mStickerView.refresh();
