@@ -990,12 +990,12 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 case R.id.iv_Image:
                     shapeMode = false;
                     selectedIndex = 0;
-                    Bitmap bitmap0 = ((BitmapDrawable) imageOne.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) imageOne.getDrawable()).getBitmap();
                     targetImage = imageOne;
-                    pendingBitmap = bitmap0;
-                    Intent intent0 = new Intent(UniqueActivity.this, ImageEditorActivity.class);
-                    intent0.putExtra("COMMON", 198);
-                    startActivityForResult(intent0, 496);
+                    pendingBitmap = bitmap;
+                    Intent intent = new Intent(UniqueActivity.this, ImageEditorActivity.class);
+                    intent.putExtra("COMMON", 198);
+                    startActivityForResult(intent, 496);
                     break;
                 case R.id.iv_Image1:
                     // Each case reads the field bound by the last setup, so the slot must have
