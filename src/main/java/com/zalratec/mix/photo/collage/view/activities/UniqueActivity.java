@@ -481,18 +481,18 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         uniqueActivity.startShapeEditor(slotId, shapeImageView);
     }
 
-    public static boolean setShapeMode(UniqueActivity uniqueActivity, boolean z) {
-        uniqueActivity.shapeMode = z;
-        return z;
+    public static boolean setShapeMode(UniqueActivity uniqueActivity, boolean shapeMode) {
+        uniqueActivity.shapeMode = shapeMode;
+        return shapeMode;
     }
 
     public static void applyImagesForCount(UniqueActivity uniqueActivity, int position) {
         uniqueActivity.setupImagesForCount(position);
     }
 
-    public static int setSelectedIndex(UniqueActivity uniqueActivity, int i) {
-        uniqueActivity.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(UniqueActivity uniqueActivity, int selectedIndex) {
+        uniqueActivity.selectedIndex = selectedIndex;
+        return selectedIndex;
     }
 
     public static TouchImageView setTargetImage(UniqueActivity uniqueActivity, TouchImageView imageView) {
