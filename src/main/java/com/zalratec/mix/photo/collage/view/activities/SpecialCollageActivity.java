@@ -885,16 +885,16 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     public void addStickerFromBitmap(Bitmap bitmap) {
         StickerImage stickerImage = new StickerImage(720);
         stickerImage.setBitmap(bitmap);
-        float halfSize = 1.5f;
+        float divisor = 1.5f;
         // The width cancels out, so scale is always 1 / 1.5, about 0.667, for any non-zero width.
-        float scale = stickerImage.getWidth() / halfSize / stickerImage.getWidth();
+        float scale = stickerImage.getWidth() / divisor / stickerImage.getWidth();
         Matrix matrix = new Matrix();
         Matrix translate = new Matrix();
         Matrix scaled = new Matrix();
         scaled.postScale(scale, scale);
         // The offset is two thirds of the sticker's size. For example, a 300 × 600 sticker is
         // moved 200 across and 400 down.
-        translate.postTranslate(stickerImage.getWidth() / halfSize, stickerImage.getHeight() / halfSize);
+        translate.postTranslate(stickerImage.getWidth() / divisor, stickerImage.getHeight() / divisor);
         // Kept in stickerBitmaps so onStickerDeleted can find it by reference and recycle it.
         stickerBitmaps.add(bitmap);
         mStickerView.addSticker(stickerImage, matrix, translate, scaled);
