@@ -746,7 +746,7 @@ public class FreeStyleActivity extends BaseActivity
             if (progressDialog != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressDialog);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 progressDialog = null;
             }
@@ -770,7 +770,7 @@ public class FreeStyleActivity extends BaseActivity
                 progressDialog.dismiss();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressDialog);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 progressDialog = null;
             }

@@ -228,7 +228,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             if (loadingFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(loadingFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 loadingFragment = null;
             }
@@ -252,7 +252,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 loadingFragment.dismiss();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(loadingFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 loadingFragment = null;
             }
@@ -291,7 +291,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 mLLSticker3D.setSelected(true);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.main_d, StickerFragment.newInstance());
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case (R.id.ll_template_3d):
