@@ -612,11 +612,11 @@ public class FreeStyleActivity extends BaseActivity
             // Blurs once on release rather than on every progress step. Unlike opening the tool,
             // this uses the selected image, so selectedIndex must be a valid index into bitmaps.
             if (seekBar.getId() == R.id.sb_blur_square) {
-                BitmapEffect bluring = new BitmapEffect(
+                BitmapEffect blurProcessor = new BitmapEffect(
                         scaleBitmap(cropSquare(bitmaps.get(mFreeView.selectedIndex)), 300,
                                 300));
-                bluring.setLevel(blurRadius);
-                Bitmap blurred = bluring.apply();
+                blurProcessor.setLevel(blurRadius);
+                Bitmap blurred = blurProcessor.apply();
                 if (blurred != null && !blurred.isRecycled()) {
                     BitmapDrawable blur = new BitmapDrawable(
                             getResources(),
