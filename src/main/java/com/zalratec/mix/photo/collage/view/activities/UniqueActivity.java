@@ -1181,8 +1181,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 dialog.dismiss();
             }
         });
-        AlertDialog alert1 = mBuilder.create();
-        alert1.show();
+        AlertDialog alert = mBuilder.create();
+        alert.show();
     }
 
     @Override
