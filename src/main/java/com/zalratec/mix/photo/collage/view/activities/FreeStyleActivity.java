@@ -244,12 +244,12 @@ public class FreeStyleActivity extends BaseActivity
                 hideSubFunctions();
                 llStickerSquare.setSelected(true);
                 mRvSticker.setVisibility(View.VISIBLE);
-                FragmentTransaction mFragment = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Picks from this fragment arrive in onStickerSelected.
                 StickerFragment stickerFragment = StickerFragment.newInstance();
-                mFragment.add(R.id.rl_main_style, stickerFragment);
-                mFragment.addToBackStack((String) null);
-                mFragment.commit();
+                transaction.add(R.id.rl_main_style, stickerFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 break;
             case R.id.ll_flip_square:
@@ -356,9 +356,9 @@ public class FreeStyleActivity extends BaseActivity
     }
 
     @Override
-    public void onProgress(int bgIndex) {
+    public void onProgress(int filterIndex) {
         if (mFreeView.imageSelected) {
-            mFreeView.applyFilter(bgIndex);
+            mFreeView.applyFilter(filterIndex);
             mFreeView.stickerView.invalidate();
         } else {
             e.b(this, this.getResources().getString(R.string.request_click_image), Toast.LENGTH_SHORT).show();
@@ -525,10 +525,10 @@ public class FreeStyleActivity extends BaseActivity
         ViewTemplateFrame templateFrameView = new ViewTemplateFrame(this, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) templateFrameView.getLayoutParams();
         int height = ScreenUtils.dpToPx(this, 70f);
-        // Existing params are kept; otherwise it gets full width (-1, match parent) by 70 dp. The
+        // Existing params are kept; otherwise it gets full width (match parent) by 70 dp. The
         // slide starts exactly that height below.
         templateFrameView.setLayoutParams(params == null
-                ? new RelativeLayout.LayoutParams(-1, height)
+                ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height)
                 : params);
         TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
         animation.setDuration(animDuration);
@@ -612,11 +612,11 @@ public class FreeStyleActivity extends BaseActivity
             // Blurs once on release rather than on every progress step. Unlike opening the tool,
             // this uses the selected image, so selectedIndex must be a valid index into bitmaps.
             if (seekBar.getId() == R.id.sb_blur_square) {
-                BitmapEffect bluring = new BitmapEffect(
+                BitmapEffect blurProcessor = new BitmapEffect(
                         scaleBitmap(cropSquare(bitmaps.get(mFreeView.selectedIndex)), 300,
                                 300));
-                bluring.setLevel(blurRadius);
-                Bitmap blurred = bluring.apply();
+                blurProcessor.setLevel(blurRadius);
+                Bitmap blurred = blurProcessor.apply();
                 if (blurred != null && !blurred.isRecycled()) {
                     BitmapDrawable blur = new BitmapDrawable(
                             getResources(),
@@ -746,7 +746,7 @@ public class FreeStyleActivity extends BaseActivity
             if (progressDialog != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressDialog);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 progressDialog = null;
             }
@@ -770,7 +770,7 @@ public class FreeStyleActivity extends BaseActivity
                 progressDialog.dismiss();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(progressDialog);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 progressDialog = null;
             }

@@ -228,7 +228,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             if (loadingFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(loadingFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 loadingFragment = null;
             }
@@ -252,7 +252,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 loadingFragment.dismiss();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(loadingFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 loadingFragment = null;
             }
@@ -291,7 +291,7 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
                 mLLSticker3D.setSelected(true);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.main_d, StickerFragment.newInstance());
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 break;
             case (R.id.ll_template_3d):
@@ -345,8 +345,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the collage untouched.
-        if (resultCode == -1) {
+        // Cancelled results leave the collage untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 480:
                     // The text screen returns the path of a rendered text image, used as a sticker
@@ -862,11 +862,11 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
         @Override
         public boolean onDrag(View view, DragEvent event) {
             if (event.getAction() == DragEvent.ACTION_DROP) {
-                PorterShapeImageView targetDrawable = (PorterShapeImageView) view;
+                PorterShapeImageView target = (PorterShapeImageView) view;
                 ImageView source = (ImageView) event.getLocalState();
-                Drawable targetShape = targetDrawable.getDrawable();
-                targetDrawable.setImageDrawable(source.getDrawable());
-                source.setImageDrawable(targetShape);
+                Drawable targetDrawable = target.getDrawable();
+                target.setImageDrawable(source.getDrawable());
+                source.setImageDrawable(targetDrawable);
             }
             return true;
         }
@@ -885,16 +885,16 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     public void addStickerFromBitmap(Bitmap bitmap) {
         StickerImage stickerImage = new StickerImage(720);
         stickerImage.setBitmap(bitmap);
-        float halfSize = 1.5f;
+        float divisor = 1.5f;
         // The width cancels out, so scale is always 1 / 1.5, about 0.667, for any non-zero width.
-        float scale = stickerImage.getWidth() / halfSize / stickerImage.getWidth();
+        float scale = stickerImage.getWidth() / divisor / stickerImage.getWidth();
         Matrix matrix = new Matrix();
         Matrix translate = new Matrix();
         Matrix scaled = new Matrix();
         scaled.postScale(scale, scale);
         // The offset is two thirds of the sticker's size. For example, a 300 × 600 sticker is
         // moved 200 across and 400 down.
-        translate.postTranslate(stickerImage.getWidth() / halfSize, stickerImage.getHeight() / halfSize);
+        translate.postTranslate(stickerImage.getWidth() / divisor, stickerImage.getHeight() / divisor);
         // Kept in stickerBitmaps so onStickerDeleted can find it by reference and recycle it.
         stickerBitmaps.add(bitmap);
         mStickerView.addSticker(stickerImage, matrix, translate, scaled);
@@ -1029,9 +1029,9 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
             // collageBitmaps becomes the source every setup method reads from. It must hold at
             // least one bitmap per slot of the layout.
             collageBitmaps = bitmaps;
-            List<Bitmap> bitmaps2 = new ArrayList<>();
+            List<Bitmap> copies = new ArrayList<>();
             for (int i = 0; i < collageBitmaps.size(); i++) {
-                bitmaps2.add(collageBitmaps.get(i).copy(collageBitmaps.get(i).getConfig(), true));
+                copies.add(collageBitmaps.get(i).copy(collageBitmaps.get(i).getConfig(), true));
             }
             if (collageBitmaps == null || collageBitmaps.size() < 1) {
                 return;

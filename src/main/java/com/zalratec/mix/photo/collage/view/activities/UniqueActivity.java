@@ -387,7 +387,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      * Static forwarders used by the inner listener and callback classes. Each only reads, writes,
      * or calls the named member.
      */
-    public static List getBitmapList(UniqueActivity uniqueActivity) {
+    public static List<Bitmap> getBitmapList(UniqueActivity uniqueActivity) {
         return uniqueActivity.bitmapList;
     }
 
@@ -481,18 +481,18 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         uniqueActivity.startShapeEditor(slotId, shapeImageView);
     }
 
-    public static boolean setShapeMode(UniqueActivity uniqueActivity, boolean z) {
-        uniqueActivity.shapeMode = z;
-        return z;
+    public static boolean setShapeMode(UniqueActivity uniqueActivity, boolean shapeMode) {
+        uniqueActivity.shapeMode = shapeMode;
+        return shapeMode;
     }
 
-    public static void applyImagesForCount(UniqueActivity uniqueActivity, int i) {
-        uniqueActivity.setupImagesForCount(i);
+    public static void applyImagesForCount(UniqueActivity uniqueActivity, int position) {
+        uniqueActivity.setupImagesForCount(position);
     }
 
-    public static int setSelectedIndex(UniqueActivity uniqueActivity, int i) {
-        uniqueActivity.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(UniqueActivity uniqueActivity, int selectedIndex) {
+        uniqueActivity.selectedIndex = selectedIndex;
+        return selectedIndex;
     }
 
     public static TouchImageView setTargetImage(UniqueActivity uniqueActivity, TouchImageView imageView) {
@@ -590,20 +590,20 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
      * Two-photo binding by template position. Position 1 expects a PorterShapeImageView at
      * iv_Image1, while 0 and 2 expect two TouchImageViews. Other positions bind nothing.
      */
-    public final void setupImagesForCount(int count) {
-        switch (count) {
+    public final void setupImagesForCount(int position) {
+        switch (position) {
             case 0:
                 setupTwoImages();
                 break;
             case 1:
-                imageTwo = (TouchImageView) findViewById(R.id.iv_Image2);
+                imageTwo = findViewById(R.id.iv_Image2);
                 imageTwo.setImageBitmap(bitmapList.get(1));
                 imageTwo.setOnClickListener(new ImageClickListener());
                 imageTwo.setOnLongClickListener(new ImageLongClickListener());
                 imageTwo.setOnDragListener(new ImageDragListener());
                 // shapeImageOne is only assigned here, so the shape listeners work only after
                 // template 1 of the two-photo set is shown.
-                shapeImageOne = (PorterShapeImageView) findViewById(R.id.iv_Image1);
+                shapeImageOne = findViewById(R.id.iv_Image1);
                 shapeImageOne.setImageBitmap(bitmapList.get(0));
                 shapeImageOne.setOnClickListener(new ShapeClickListener());
                 shapeImageOne.setOnLongClickListener(new ShapeLongClickListener());
@@ -720,9 +720,9 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             // The list is stored before any setup method runs, since they all read bitmapList.
             hideProgressDialog();
             setBitmapList(UniqueActivity.this,bitmapList);
-            List<Bitmap> temp = new ArrayList<>();
+            List<Bitmap> copies = new ArrayList<>();
             for (int index = 0; index < UniqueActivity.this.getBitmapList(UniqueActivity.this).size(); index++) {
-                temp.add(((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index)).copy(((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index)).getConfig(), true));
+                copies.add(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index).copy(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(index).getConfig(), true));
             }
             // An empty result leaves the template without bitmaps or listeners.
             if (UniqueActivity.this.getBitmapList(UniqueActivity.this) == null || UniqueActivity.this.getBitmapList(UniqueActivity.this).size() < 1) {
@@ -732,8 +732,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             // many list entries as photos were picked.
             switch (getPickedUris(UniqueActivity.this).size()) {
                 case 1:
-                    setImageOne(UniqueActivity.this, (TouchImageView) findViewById(R.id.iv_Image));
-                    getImageOne(UniqueActivity.this).setImageBitmap((Bitmap) UniqueActivity.this.getBitmapList(UniqueActivity.this).get(0));
+                    setImageOne(UniqueActivity.this, findViewById(R.id.iv_Image));
+                    getImageOne(UniqueActivity.this).setImageBitmap(UniqueActivity.this.getBitmapList(UniqueActivity.this).get(0));
                     getImageOne(UniqueActivity.this).setOnClickListener(new ImageClickListener());
                     getImageOne(UniqueActivity.this).setOnLongClickListener(new ImageLongClickListener());
                     getImageOne(UniqueActivity.this).setOnDragListener(new ImageDragListener());
@@ -936,10 +936,10 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
     }
 
     @Override
-    public void onPosition(final int i) {
+    public void onPosition(final int position) {
         // Only one template is kept. The old views are dropped before the new layout is added.
         mFrameLayout.removeAllViews();
-        mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutIds[i], null));
+        mFrameLayout.addView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutIds[position], null));
         // The new layout's views are bound from bitmapList, so drag swaps made in the old layout
         // are not kept.
         switch (pickedUris.size()) {
@@ -949,7 +949,7 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             case 2:
                 // The template position goes on as the case number, so the two-photo set must keep
                 // its shape layout at position 1.
-                setupImagesForCount(i);
+                setupImagesForCount(position);
                 break;
             case 3:
                 reloadModeThreeImages();
@@ -990,12 +990,12 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 case R.id.iv_Image:
                     shapeMode = false;
                     selectedIndex = 0;
-                    Bitmap bitmap0 = ((BitmapDrawable) imageOne.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) imageOne.getDrawable()).getBitmap();
                     targetImage = imageOne;
-                    pendingBitmap = bitmap0;
-                    Intent intent0 = new Intent(UniqueActivity.this, ImageEditorActivity.class);
-                    intent0.putExtra("COMMON", 198);
-                    startActivityForResult(intent0, 496);
+                    pendingBitmap = bitmap;
+                    Intent intent = new Intent(UniqueActivity.this, ImageEditorActivity.class);
+                    intent.putExtra("COMMON", 198);
+                    startActivityForResult(intent, 496);
                     break;
                 case R.id.iv_Image1:
                     // Each case reads the field bound by the last setup, so the slot must have
@@ -1063,9 +1063,9 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
                 TouchImageView imageView = (TouchImageView) view;
                 ImageView droppedImage = (ImageView) dragEvent.getLocalState();
-                Drawable im = imageView.getDrawable();
+                Drawable targetDrawable = imageView.getDrawable();
                 imageView.setImageDrawable(droppedImage.getDrawable());
-                droppedImage.setImageDrawable(im);
+                droppedImage.setImageDrawable(targetDrawable);
             }
             // Returning true for every event, including the drag start, keeps this view receiving
             // the drag's later events and the drop.
@@ -1111,11 +1111,11 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
             if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
-                PorterShapeImageView iv = (PorterShapeImageView) view;
+                PorterShapeImageView target = (PorterShapeImageView) view;
                 ImageView dropped = (ImageView) dragEvent.getLocalState();
-                Drawable im = iv.getDrawable();
-                iv.setImageDrawable(dropped.getDrawable());
-                dropped.setImageDrawable(im);
+                Drawable targetDrawable = target.getDrawable();
+                target.setImageDrawable(dropped.getDrawable());
+                dropped.setImageDrawable(targetDrawable);
             }
             return true;
         }
@@ -1181,8 +1181,8 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
                 dialog.dismiss();
             }
         });
-        AlertDialog alert1 = mBuilder.create();
-        alert1.show();
+        AlertDialog alert = mBuilder.create();
+        alert.show();
     }
 
     @Override
@@ -1267,13 +1267,13 @@ public class UniqueActivity extends BaseActivity implements ItemActionListener, 
         stickerImage.setBitmap(stickerBitmap);
         // The width cancels out, so the scale is always 1 / 1.5, about 0.667, for any nonzero
         // width.
-        float ratio = (((float) stickerImage.getWidth()) / (1.5f)) / ((float) stickerImage.getWidth());
+        float ratio = stickerImage.getWidth() / 1.5f / stickerImage.getWidth();
         Matrix bitmapMatrix = new Matrix();
         Matrix translateMatrix = new Matrix();
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.postScale(ratio, ratio);
         // Offset is two thirds of the sticker's size. A 600 x 450 sticker starts at (400, 300).
-        translateMatrix.postTranslate(((float) stickerImage.getWidth()) / (1.5f), ((float) stickerImage.getHeight()) / (1.5f));
+        translateMatrix.postTranslate(stickerImage.getWidth() / 1.5f, stickerImage.getHeight() / 1.5f);
         this.stickerBitmaps.add(stickerBitmap);
         this.mStickerView.addSticker(stickerImage, bitmapMatrix, translateMatrix, scaleMatrix);
         this.mStickerView.refresh();
