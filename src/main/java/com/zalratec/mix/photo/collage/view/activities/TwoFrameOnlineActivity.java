@@ -721,13 +721,13 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     /**
      * The parameter only picks the request code; the result comes back in onActivityResult.
      */
-    public void pickImage(int REQUEST_CODE_PICKTURE) {
+    public void pickImage(int requestCode) {
         rvOverlay.setVisibility(View.GONE);
         rvFrame.setVisibility(View.GONE);
         rvFilter.setVisibility(View.GONE);
         Intent imageChooserIntent = new Intent(Intent.ACTION_PICK);
         imageChooserIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(imageChooserIntent, REQUEST_CODE_PICKTURE);
+        startActivityForResult(imageChooserIntent, requestCode);
     }
 
     @Override
@@ -862,8 +862,8 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     public final void flipImage(ImageView imageView) {
         if (imageView != null) {
             Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            Bitmap rotatedBitmap = flipBitmap(bitmap);
-            imageView.setImageBitmap(rotatedBitmap);
+            Bitmap flippedBitmap = flipBitmap(bitmap);
+            imageView.setImageBitmap(flippedBitmap);
         } else {
             Toast.makeText(this, "choose photo to flip", Toast.LENGTH_SHORT).show();
         }
@@ -874,8 +874,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         Matrix m = new Matrix();
         // A -1 x-scale mirrors left to right; height and width stay the same.
         m.preScale(-1, 1);
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dst;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
     }
 
     private void setCurrentImageView(ImageView currentImageView) {
@@ -938,14 +937,14 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     }
 
     public final Bitmap decodeSampledBitmap(String path) throws IOException {
-        File f1 = new File(path);
+        File file = new File(path);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
 
         // Set inJustDecodeBounds to true to get the bounds without actually decoding the image
         bounds.inJustDecodeBounds = true;
 
         // Read only the image bounds
-        try (FileInputStream in = new FileInputStream(f1)) {
+        try (FileInputStream in = new FileInputStream(file)) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
 
@@ -993,7 +992,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
 
         // Decode the image again with the calculated inSampleSize
         Bitmap scaledBitmap;
-        try (FileInputStream in = new FileInputStream(f1)) {
+        try (FileInputStream in = new FileInputStream(file)) {
             scaledBitmap = BitmapFactory.decodeStream(in, null, options);
         }
 
