@@ -155,7 +155,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      * Holds only the frames from the intent whose numberFrame is 1.
      */
     public List<MoreFrame> frameList = new ArrayList<>();
-    public String entity_url;
+    public String frameUrl;
     /**
      * Static, so it is shared by every instance of this activity. setActiveSticker and onSelect
      * keep just one sticker in edit mode.
@@ -184,11 +184,11 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
             // Get current image from imageview
             Bitmap bmp = ((BitmapDrawable) ivEditor.getDrawable()).getBitmap();
 
-            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
 
             // Rotate the bitmap
-            Bitmap resizedBitmap = Bitmap.createBitmap(bmp1, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
-            ivEditor.setImageBitmap(resizedBitmap);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
+            ivEditor.setImageBitmap(rotatedBitmap);
         } else {
 
             Toast.makeText(this, "choose photo to rotate", Toast.LENGTH_SHORT).show();
@@ -268,16 +268,16 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      * size. It needs a laid-out view, since a zero width or height makes createBitmap throw.
      */
     public final Bitmap captureView() {
-        final Bitmap b = Bitmap.createBitmap(
+        final Bitmap bitmap = Bitmap.createBitmap(
                 rlMain.getWidth(), rlMain.getHeight(), Bitmap.Config.ARGB_8888);
 
-        final Canvas canvas = new Canvas(b);
+        final Canvas canvas = new Canvas(bitmap);
 
         rlMain.draw(canvas);
 
 
 
-        return b;
+        return bitmap;
     }
 
     /**
@@ -286,13 +286,13 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
      */
     @Override
     public void onProgress(int progress) {
-        ImageFilter someFilter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
-        FilterProcessor gpuImage1 = new FilterProcessor(this);
-        gpuImage1.setFilter(someFilter);
+        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progress));
+        FilterProcessor processor = new FilterProcessor(this);
+        processor.setFilter(filter);
 
-        Bitmap imgStickerFilter = gpuImage1.process(bitmap_original);
+        Bitmap output = processor.process(bitmap_original);
 
-        ivEditor.setImageBitmap(imgStickerFilter);
+        ivEditor.setImageBitmap(output);
     }
 
 
@@ -312,14 +312,14 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
                     Uri uriLocal = data.getData();
                     // Turns the content Uri into a file path, because both decodeFile and
                     // applyOrientation take a path.
-                    String url = ImageSizeUtil.getPath(this, uriLocal);
+                    String filePath = ImageSizeUtil.getPath(this, uriLocal);
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeFile(url);
+                        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
 
                         // applyOrientation can throw IOException, which is why this block sits in a
                         // try.
-                        bitmap = BitmapUtils.applyOrientation(bitmap, url);
+                        bitmap = BitmapUtils.applyOrientation(bitmap, filePath);
                         // A null result leaves the previous photo and the touch listener
                         // untouched.
                         if (bitmap != null) {
@@ -542,8 +542,8 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
                 if (bitmap_original != null) {
                     selectTab(txtStatus);
-                    Intent intent3 = new Intent(this, TextActivity.class);
-                    startActivityForResult(intent3, REQUEST_TEXT);
+                    Intent intent = new Intent(this, TextActivity.class);
+                    startActivityForResult(intent, REQUEST_TEXT);
                 } else {
 
 
@@ -620,18 +620,18 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
         if (intent != null) {
 
 
-            entity_url = intent.getStringExtra("url_frame");
+            frameUrl = intent.getStringExtra("url_frame");
 
 
             // The loop below reads this list without a null check, so the intent is expected to
             // carry "list_frame".
             List<MoreFrame> listAllFrame = intent.getParcelableArrayListExtra("list_frame");
 
-            for (MoreFrame temp : listAllFrame) {
+            for (MoreFrame frame : listAllFrame) {
 
-                if (temp != null && temp.numberFrame == 1) {
+                if (frame != null && frame.numberFrame == 1) {
 
-                    frameList.add(temp);
+                    frameList.add(frame);
                 }
             }
 
@@ -640,7 +640,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
 
         // Loads the frame image from the "url_frame" extra into ivFrame.
-        GlideApp.with(this).asBitmap().load(entity_url).listener(new RequestListener<Bitmap>() {
+        GlideApp.with(this).asBitmap().load(frameUrl).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
@@ -689,13 +689,13 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
     public void overlayEvent(Integer eventOverlay) {
         overlayResId = TemplateLayouts.overlays[eventOverlay];
 
-        ImageFilter magicFilter = createFilter(this, OverlayFilter.class);
-        FilterProcessor gpuImage2 = new FilterProcessor(this);
-        gpuImage2.setFilter(magicFilter);
-        Bitmap stickerFilter = gpuImage2.process(bitmap_original);
+        ImageFilter filter = createFilter(this, OverlayFilter.class);
+        FilterProcessor processor = new FilterProcessor(this);
+        processor.setFilter(filter);
+        Bitmap output = processor.process(bitmap_original);
 
 
-        ivEditor.setImageBitmap(stickerFilter);
+        ivEditor.setImageBitmap(output);
     }
 
     /**
@@ -752,7 +752,7 @@ public class OneFrameOnlineActivity extends AppCompatActivity implements Progres
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.main, StickerFragment.newInstance());
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 
