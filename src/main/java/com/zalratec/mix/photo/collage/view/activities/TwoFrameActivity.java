@@ -120,7 +120,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     public ImageView ivAdd2;
     public int screenWidth;
     public int screenHeight;
-    public int overlayIndex;
+    public int overlayResId;
 
     public Bitmap currentBitmap, sourceBitmap, firstBitmap, secondBitmap;
     public List<PhotoFrame> photoFrames = new ArrayList<>();
@@ -642,9 +642,9 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent(Integer event) {
-        // overlayIndex must be set before createEffect, which decodes that resource as the
+        // overlayResId must be set before createEffect, which decodes that resource as the
         // overlay. event indexes TemplateLayouts.overlays.
-        overlayIndex = TemplateLayouts.overlays[event];
+        overlayResId = TemplateLayouts.overlays[event];
         ImageFilter mEditEffect = createEffect(this, OverlayFilter.class);
         FilterProcessor renderer = new FilterProcessor(this);
         renderer.setFilter(mEditEffect);
@@ -771,10 +771,10 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
     public final ImageFilter createEffect(Context context, Class<? extends BitmapInputFilter> clazz) {
         try {
             // The effect class needs an accessible no-argument constructor. Any failure, including
-            // a bad overlayIndex, is printed and yields null.
+            // a bad overlayResId, is printed and yields null.
             BitmapInputFilter effect = clazz.newInstance();
             effect.setBitmap(BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(),
-                    overlayIndex), 127));
+                    overlayResId), 127));
             return effect;
         } catch (Exception e) {
             e.printStackTrace();
