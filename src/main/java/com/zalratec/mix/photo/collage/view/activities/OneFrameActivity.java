@@ -361,7 +361,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.main, StickerFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -693,7 +693,7 @@ public class TwoFrameActivity extends AppCompatActivity implements ProgressListe
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         StickerFragment fragment = StickerFragment.newInstance();
         fragmentTransaction.add(R.id.main, fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }

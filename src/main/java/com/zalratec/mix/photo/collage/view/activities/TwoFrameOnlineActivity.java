@@ -636,7 +636,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         StickerFragment stickerFragment = StickerFragment.newInstance();
         fragmentTransaction.add(R.id.main, stickerFragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }
