@@ -135,7 +135,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
     public int overlayResId;
     public ImageView currentImageView;
     public static StickerViewEdit selectedSticker;
-    public Bitmap bitmap1, sourceBitmap, bitmap1Backup, bitmap2;
+    public Bitmap currentBitmap, sourceBitmap, firstBitmap, secondBitmap;
     public String frameUrl;
     public int screenHeight, screenWidth;
     public List<MoreFrame> frameList = new ArrayList<>();
@@ -393,7 +393,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 rvFrame.setVisibility(View.GONE);
                 rvFilter.setVisibility(View.GONE);
                 rvOverlay.setVisibility(View.GONE);
-                if (bitmap1 != null) {
+                if (currentBitmap != null) {
                     selectTab(txtStatus);
                     startActivityForResult(new Intent(this, TextActivity.class), REQUEST_CODE_TEXT);
                 } else {
@@ -404,7 +404,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 if (rvOverlay.isShown()) {
                     rvOverlay.setVisibility(View.GONE);
                 } else {
-                    if (bitmap1 != null) {
+                    if (currentBitmap != null) {
                         selectTab(txtSplash);
                         showOverlays();
                     } else {
@@ -416,7 +416,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 if (rvFilter.isShown()) {
                     rvFilter.setVisibility(View.GONE);
                 } else {
-                    if (bitmap1 != null) {
+                    if (currentBitmap != null) {
                         selectTab(txtFilter);
                         showFilters();
                     } else {
@@ -429,7 +429,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 if (rvSticker.isShown()) {
                     rvSticker.setVisibility(View.GONE);
                 } else {
-                    if (bitmap1 != null) {
+                    if (currentBitmap != null) {
                         selectTab(txtSticker);
                         showStickers();
                     } else {
@@ -439,7 +439,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
                 break;
             case R.id.txtFlip:
-                if (bitmap1 != null) {
+                if (currentBitmap != null) {
                     selectTab(txtFlip);
                     flipImage(currentImageView);
                 } else {
@@ -447,7 +447,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
                 break;
             case R.id.txtRotate:
-                if (bitmap1 != null) {
+                if (currentBitmap != null) {
                     selectTab(txtRotate);
                     rotateImage(currentImageView);
                 } else {
@@ -468,9 +468,9 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         if (item.getItemId() == android.R.id.home) {
             confirmExit();
         } else if (item.getItemId() == R.id.action_save) {
-            // Save needs both slots: bitmap1Backup is only set by the first slot and bitmap2 only
+            // Save needs both slots: firstBitmap is only set by the first slot and secondBitmap only
             // by the second.
-            if (bitmap1Backup != null && bitmap2 != null) {
+            if (firstBitmap != null && secondBitmap != null) {
                 Bitmap bmResult = captureCanvas();
                 new ImageSaver(this, bmResult).execute();
             } else {
@@ -746,13 +746,13 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                         // Three separate decodes of the same file give three separate bitmaps, so
                         // rendering from sourceBitmap does not touch the copy shown or the copy
                         // kept for saving.
-                        bitmap1 = decodeSampledBitmap(path);
-                        bitmap1Backup = decodeSampledBitmap(path);
+                        currentBitmap = decodeSampledBitmap(path);
+                        firstBitmap = decodeSampledBitmap(path);
                         sourceBitmap = decodeSampledBitmap(path);
-                        if (bitmap1 != null && bitmap1Backup != null && sourceBitmap != null) {
-                            ivEditor1.setImageBitmap(bitmap1);
+                        if (currentBitmap != null && firstBitmap != null && sourceBitmap != null) {
+                            ivEditor1.setImageBitmap(currentBitmap);
                             ivEditor1.setFocusableInTouchMode(true);
-                            ivEditor1.setOnTouchListener(new ImageTouchListener(this, ivEditor1, bitmap1));
+                            ivEditor1.setOnTouchListener(new ImageTouchListener(this, ivEditor1, currentBitmap));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -775,16 +775,16 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                     uri1 = data.getData();
                     String path1 = ImageSizeUtil.getPath(this, uri1);
                     try {
-                        // The second slot also overwrites bitmap1, so bitmap1 always holds the
-                        // photo picked last in either slot. The toolbar checks on bitmap1
+                        // The second slot also overwrites currentBitmap, so it always holds the
+                        // photo picked last in either slot. The toolbar checks on currentBitmap
                         // therefore pass once any slot has a photo.
-                        this.bitmap1 = decodeSampledBitmap(path1);
-                        this.bitmap2 = decodeSampledBitmap(path1);
+                        this.currentBitmap = decodeSampledBitmap(path1);
+                        this.secondBitmap = decodeSampledBitmap(path1);
                         sourceBitmap = decodeSampledBitmap(path1);
-                        if (bitmap1 != null && bitmap2 != null && sourceBitmap != null) {
-                            ivEditor2.setImageBitmap(bitmap1);
+                        if (currentBitmap != null && secondBitmap != null && sourceBitmap != null) {
+                            ivEditor2.setImageBitmap(currentBitmap);
                             ivEditor2.setFocusableInTouchMode(true);
-                            ivEditor2.setOnTouchListener(new ImageTouchListener(this, ivEditor2, bitmap1));
+                            ivEditor2.setOnTouchListener(new ImageTouchListener(this, ivEditor2, currentBitmap));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
