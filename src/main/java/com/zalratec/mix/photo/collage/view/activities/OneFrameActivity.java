@@ -153,9 +153,9 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu item){
-        getMenuInflater().inflate(R.menu.menu_editor, item);
-        return super.onCreateOptionsMenu(item);
+    public boolean onCreateOptionsMenu(Menu menu){
+        getMenuInflater().inflate(R.menu.menu_editor, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -212,8 +212,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
      * the filter starts from editBitmap.
      */
     @Override public void onProgress(int progressValue) {
-        int position = progressValue;
-        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(position));
+        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progressValue));
         FilterProcessor processor = new FilterProcessor(this);
         processor.setFilter(filter);
         Bitmap output = processor.process(editBitmap);
