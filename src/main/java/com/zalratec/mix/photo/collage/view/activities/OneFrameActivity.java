@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -453,9 +454,9 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                         String key_text = data.getStringExtra("key_text");
                         final Bitmap rotatedBitmap = BitmapFactory.decodeFile(key_text);
                         stickerView.setBitmap(rotatedBitmap);
-                        // -1, -1 is MATCH_PARENT in both directions, so each sticker view covers
+                        // Both directions are MATCH_PARENT, so each sticker view covers
                         // rlMain.
-                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         rlMain.addView(stickerView,layoutParams);
                         final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
                         selectSticker(stickerView);
@@ -634,7 +635,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         try{
             final Bitmap rotatedBitmap = BitmapFactory.decodeStream(bitmap);
             stickerView.setBitmap(rotatedBitmap);
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rlMain.addView(stickerView,layoutParams);
             final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
             selectSticker(stickerView);
