@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -153,9 +154,9 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu item){
-        getMenuInflater().inflate(R.menu.menu_editor, item);
-        return super.onCreateOptionsMenu(item);
+    public boolean onCreateOptionsMenu(Menu menu){
+        getMenuInflater().inflate(R.menu.menu_editor, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -212,8 +213,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
      * the filter starts from editBitmap.
      */
     @Override public void onProgress(int progressValue) {
-        int position = progressValue;
-        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(position));
+        ImageFilter filter = FilterFactory.create(this, FilterConfig.filterSet.filterTypes.get(progressValue));
         FilterProcessor processor = new FilterProcessor(this);
         processor.setFilter(filter);
         Bitmap output = processor.process(editBitmap);
@@ -361,7 +361,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.main, StickerFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -454,9 +454,9 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                         String key_text = data.getStringExtra("key_text");
                         final Bitmap rotatedBitmap = BitmapFactory.decodeFile(key_text);
                         stickerView.setBitmap(rotatedBitmap);
-                        // -1, -1 is MATCH_PARENT in both directions, so each sticker view covers
+                        // Both directions are MATCH_PARENT, so each sticker view covers
                         // rlMain.
-                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         rlMain.addView(stickerView,layoutParams);
                         final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
                         selectSticker(stickerView);
@@ -635,7 +635,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
         try{
             final Bitmap rotatedBitmap = BitmapFactory.decodeStream(bitmap);
             stickerView.setBitmap(rotatedBitmap);
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rlMain.addView(stickerView,layoutParams);
             final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
             selectSticker(stickerView);
