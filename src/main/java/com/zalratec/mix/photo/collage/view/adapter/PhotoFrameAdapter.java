@@ -53,8 +53,8 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
  }
 
  @Override
- public void onBindViewHolder(PhotoFrameHolder photoFrameHolder, final int i) {
-  final PhotoFrame photoFrame = this.frames.get(i);
+ public void onBindViewHolder(PhotoFrameHolder photoFrameHolder, final int position) {
+  final PhotoFrame photoFrame = this.frames.get(position);
   // The resource id is boxed as an Integer so Glide loads it as a drawable resource.
   GlideRequest<Drawable> request = GlideApp.with(this.context).load(Integer.valueOf(photoFrame.getResourceId()));
   // ALL keeps both the original data and the transformed result in Glide's disk cache.
@@ -66,7 +66,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     // Taps before setListener, or after it is given null, are ignored.
     if (PhotoFrameAdapter.this.listener != null) {
      // Passes the position captured at bind time together with that frame's type.
-     PhotoFrameAdapter.this.listener.onFrameClick(i, photoFrame.getType());
+     PhotoFrameAdapter.this.listener.onFrameClick(position, photoFrame.getType());
     }
    }
   });

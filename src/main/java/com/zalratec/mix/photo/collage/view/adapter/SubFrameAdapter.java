@@ -49,8 +49,8 @@ public class SubFrameAdapter extends RecyclerView.Adapter<SubFrameAdapter.SubHol
  }
 
  @Override
- public void onBindViewHolder(SubHolder subHolder, final int i) {
-  GlideApp.with(this.context).load(((MoreFrame) this.frames.get(i)).imgThumb).into(subHolder.ivFrame);
+ public void onBindViewHolder(SubHolder subHolder, final int position) {
+  GlideApp.with(this.context).load(this.frames.get(position).imgThumb).into(subHolder.ivFrame);
   subHolder.ivFrame.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View view) {
@@ -58,7 +58,7 @@ public class SubFrameAdapter extends RecyclerView.Adapter<SubFrameAdapter.SubHol
     if (SubFrameAdapter.this.listener != null) {
      // The element is read from the list at click time, using the position captured at bind time.
      // The listener gets whatever is at that index then.
-     SubFrameAdapter.this.listener.onFrameClick((MoreFrame) SubFrameAdapter.this.frames.get(i));
+     SubFrameAdapter.this.listener.onFrameClick(SubFrameAdapter.this.frames.get(position));
     }
    }
   });
