@@ -45,8 +45,7 @@ public class IFrameAdapter extends RecyclerView.Adapter<IFrameAdapter.IFrameHold
     public IFrameHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.item_iframe, parent, false);
-        IFrameHolder holder = new IFrameHolder(view);
-        return holder;
+        return new IFrameHolder(view);
     }
 
     @Override
