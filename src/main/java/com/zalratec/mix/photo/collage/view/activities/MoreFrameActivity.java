@@ -163,14 +163,14 @@ public class MoreFrameActivity extends BaseActivity {
         rvFrame.addOnScrollListener(scrollListener);
     }
 
-    public final void loadPage(final int page) {
+    public final void loadPage(final int offset) {
         // The footer appears at once, while the request itself starts 1000 ms later on this
         // thread's looper.
         adapter.showLoadingItem();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                frameApi.fetchFrames(page).enqueue(new Callback<MoreFramesResponse>() {
+                frameApi.fetchFrames(offset).enqueue(new Callback<MoreFramesResponse>() {
                     @Override
                     public void onResponse(Call<MoreFramesResponse> call, Response<MoreFramesResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
