@@ -132,7 +132,7 @@ public class BitmapUtils {
     }
 
     /**
-     * Returns a new ARGB_8888 copy of the same size, drawn with paint alpha `alpha` (0 to 255). For
+     * Returns a new ARGB_8888 copy of the same size, drawn with the given paint alpha (0 to 255). For
      * example, 127 gives roughly half opacity.
      */
     public static Bitmap withAlpha(Bitmap sourceImg, int alpha) {
