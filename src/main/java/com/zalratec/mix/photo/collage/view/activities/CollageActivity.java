@@ -342,7 +342,7 @@ public class CollageActivity
 
         mRlSubFunction.addView(templateFrameView);
 
-        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
+        templateFrameView.setOnTemplateFrameSelectListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
           @Override
           public void onFrameSelected(CollageItem collageItem) {
             if (collageItem != null) {
@@ -410,7 +410,7 @@ public class CollageActivity
           }
         }
         mTemplateView.selectedBitmap = mTemplateView.getSelBitmap();
-        mTemplateView.selectedView.setImageBitmapWithStatKeep(null);
+        mTemplateView.selectedView.setImageBitmapKeepingState(null);
         mTemplateView.selectedView.setImageBitmap(mTemplateView.selectedBitmap, false);
         mTemplateView.selectedView.invalidate();
         break;
@@ -770,7 +770,7 @@ public class CollageActivity
           }
 
           mTemplateView.selectedBitmap = mTemplateView.getSelBitmap();
-          mTemplateView.selectedView.setImageBitmapWithStatKeep(null);
+          mTemplateView.selectedView.setImageBitmapKeepingState(null);
           mTemplateView.selectedView.setImageBitmap(bitmap, false);
           mTemplateView.selectedView.invalidate();
         } catch (IOException e) {

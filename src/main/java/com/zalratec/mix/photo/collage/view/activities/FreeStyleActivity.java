@@ -533,7 +533,7 @@ public class FreeStyleActivity extends BaseActivity
         TranslateAnimation animation = new TranslateAnimation(0, 0, height, 0);
         animation.setDuration(animDuration);
         mRlSubFunction.addView(templateFrameView);
-        templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
+        templateFrameView.setOnTemplateFrameSelectListener(new ViewTemplateFrame.OnTemplateFrameSelectListener() {
             @Override
             public void onFrameSelected(CollageItem item) {
                 // A null pick is ignored. The kept template is reapplied by setScale and onResume.

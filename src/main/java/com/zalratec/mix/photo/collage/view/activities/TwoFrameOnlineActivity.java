@@ -84,8 +84,8 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
      * Only the request codes' distinctness matters; they choose the first slot, the second slot or
      * the text result.
      */
-    private static final int REQUEST_CODE_PICKTURE = 855;
-    private static final int REQUEST_CODE_PICKTURE1 = 955;
+    private static final int REQUEST_CODE_PICTURE1 = 855;
+    private static final int REQUEST_CODE_PICTURE2 = 955;
     private static final int REQUEST_CODE_TEXT = 480;
 
     @BindView(R.id.ivFrame)
@@ -353,9 +353,9 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 // onActivityResult which slot to fill.
                 if (currentImageView != null) {
                     if (currentImageView == ivEditor1) {
-                        pickImage(REQUEST_CODE_PICKTURE);
+                        pickImage(REQUEST_CODE_PICTURE1);
                     } else if (currentImageView == ivEditor2) {
-                        pickImage(REQUEST_CODE_PICKTURE1);
+                        pickImage(REQUEST_CODE_PICTURE2);
                     }
                 } else {
                     Toast.makeText(this, getString(R.string.require_image), Toast.LENGTH_SHORT).show();
@@ -455,10 +455,10 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 }
                 break;
             case R.id.btnAdd1:
-                pickImage(REQUEST_CODE_PICKTURE);
+                pickImage(REQUEST_CODE_PICTURE1);
                 break;
             case R.id.btnAdd2:
-                pickImage(REQUEST_CODE_PICKTURE1);
+                pickImage(REQUEST_CODE_PICTURE2);
                 break;
         }
     }
@@ -735,7 +735,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks change nothing, and the add buttons stay visible.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE_PICKTURE) {
+            if (requestCode == REQUEST_CODE_PICTURE1) {
                 ivAdd1.setVisibility(View.GONE);
                 btnAdd1.setVisibility(View.GONE);
                 Uri uri;
@@ -767,7 +767,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                 } else {
                     Toast.makeText(this, "Image error! Please check if the image exists or not.", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == REQUEST_CODE_PICKTURE1) {
+            } else if (requestCode == REQUEST_CODE_PICTURE2) {
                 btnAdd2.setVisibility(View.GONE);
                 ivAdd2.setVisibility(View.GONE);
                 Uri uri1;

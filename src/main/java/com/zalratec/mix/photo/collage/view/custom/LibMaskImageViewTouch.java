@@ -39,7 +39,7 @@ public class LibMaskImageViewTouch extends ImageView {
     private static final float MIN_PINCH_SCALE = 0.5f;
 
     /**
-     * Told onPageScrolled(index) when a touch on this cell starts.
+     * Told onCellTouched(index) when a touch on this cell starts.
      */
     public IndexListener selectListener;
 
@@ -48,7 +48,7 @@ public class LibMaskImageViewTouch extends ImageView {
     private boolean fitToScreen;
     private boolean isLongclick = true;
     private boolean longClickBlocked;
-    private boolean drowRectangle;
+    private boolean drawRectangle;
     private boolean multiTouch;
 
     private Bitmap mask;
@@ -109,7 +109,7 @@ public class LibMaskImageViewTouch extends ImageView {
         this.fitToScreen = fitToScreen;
     }
 
-    public void setCustomeLongClickListener(IndexLongClickListener listener) {
+    public void setCustomLongClickListener(IndexLongClickListener listener) {
         this.longClickListener = listener;
     }
 
@@ -128,13 +128,13 @@ public class LibMaskImageViewTouch extends ImageView {
         this.longClickBlocked = longClickBlocked;
     }
 
-    public void setDrowRectangle(boolean drowRectangle) {
-        this.drowRectangle = drowRectangle;
+    public void setDrawRectangle(boolean drawRectangle) {
+        this.drawRectangle = drawRectangle;
         invalidate();
     }
 
-    public boolean getDrowRectangle() {
-        return drowRectangle;
+    public boolean getDrawRectangle() {
+        return drawRectangle;
     }
 
     /**
@@ -172,7 +172,7 @@ public class LibMaskImageViewTouch extends ImageView {
      * Replaces the bitmap keeping the zoom and pan. Null keeps the current image: callers pass it
      * just before they set the next one.
      */
-    public void setImageBitmapWithStatKeep(Bitmap bitmap) {
+    public void setImageBitmapKeepingState(Bitmap bitmap) {
         if (bitmap != null) {
             setImageBitmap(bitmap, false);
         }
@@ -293,7 +293,7 @@ public class LibMaskImageViewTouch extends ImageView {
         if (showFrame) {
             canvas.drawPath(shape, linePaint);
         }
-        if (drowRectangle) {
+        if (drawRectangle) {
             canvas.drawPath(shape, selectPaint);
         }
         canvas.restoreToCount(count);
@@ -439,7 +439,7 @@ public class LibMaskImageViewTouch extends ImageView {
             stopSettle();
             multiTouch = false;
             if (selectListener != null) {
-                selectListener.onPageScrolled(index);
+                selectListener.onCellTouched(index);
             }
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             multiTouch = true;

@@ -55,7 +55,7 @@ public class ViewTemplateFrame extends ThumbnailStrip {
         }
     }
 
-    public void setOnTemplateFrameSeletorListener(OnTemplateFrameSelectListener listener) {
+    public void setOnTemplateFrameSelectListener(OnTemplateFrameSelectListener listener) {
         this.listener = listener;
     }
 

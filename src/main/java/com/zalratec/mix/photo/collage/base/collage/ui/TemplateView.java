@@ -211,7 +211,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         // refreshGradientBackground can re-apply them later.
         backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
 
-        setMyViewBackgroud(backgroundDrawable);
+        setBackgroundImageDrawable(backgroundDrawable);
     }
 
     /*
@@ -228,7 +228,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 BitmapUtils.recycle(backgroundBitmap);
                 backgroundBitmap = null;
             }
-            setMyViewBackgroud(backgroundDrawable);
+            setBackgroundImageDrawable(backgroundDrawable);
         }
     }
 
@@ -260,7 +260,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
             imageViews[i].setIndex(i);
 
             itemView.selectListener = new SelectionCallback();
-            itemView.setCustomeLongClickListener(new IndexLongClickListener() {
+            itemView.setCustomLongClickListener(new IndexLongClickListener() {
                 @Override
                 public void onLongClick(int index) {
                     // selectedView is dereferenced before it is reassigned, so a view must already
@@ -268,7 +268,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                     selectedView.setLongClickBlocked(false);
                     if (pressListener != null) {
                         selectedView = imageViews[index];
-                        selectedView.setDrowRectangle(false);
+                        selectedView.setDrawRectangle(false);
                         // Arms the exchange: the pressed view's bitmap is remembered, and the next
                         // selection swaps images with it.
                         setOriginalView();
@@ -317,7 +317,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         }
     }
 
-    private void setMyViewBackgroud(Drawable drawable) {
+    private void setBackgroundImageDrawable(Drawable drawable) {
         setViewBackground(backgroundImage, drawable);
     }
 
@@ -345,19 +345,19 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         }
 
         @Override
-        public void onPageScrolled(int index) {
+        public void onCellTouched(int index) {
             TemplateLayouts.selectedIndex = index;
             selectedView = imageViews[index];
-            boolean oldState = selectedView.getDrowRectangle();
+            boolean oldState = selectedView.getDrawRectangle();
             for (int i = 0; i < viewCount; i++) {
-                imageViews[i].setDrowRectangle(false);
+                imageViews[i].setDrawRectangle(false);
             }
 
             // The pending exchange must run before getSelBitmap below, so selectedBitmap is the
             // bitmap this view holds after the swap.
             exchangeBitmaps(selectedView);
             if (!oldState) {
-                selectedView.setDrowRectangle(false);
+                selectedView.setDrawRectangle(false);
             }
 
             selectedView.setLongClickBlocked(false);
@@ -373,16 +373,16 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     public void selectView(int index) {
         TemplateLayouts.selectedIndex = index;
         selectedView = imageViews[index];
-        boolean oldState = selectedView.getDrowRectangle();
+        boolean oldState = selectedView.getDrawRectangle();
         for (int i = 0; i < viewCount; i++) {
-            imageViews[i].setDrowRectangle(false);
+            imageViews[i].setDrawRectangle(false);
         }
-        // Same order as in onPageScrolled: swap first, then read selectedBitmap from the updated
+        // Same order as in onCellTouched: swap first, then read selectedBitmap from the updated
         // list.
         exchangeBitmaps(selectedView);
         if (!oldState) {
 
-            selectedView.setDrowRectangle(false);
+            selectedView.setDrawRectangle(false);
         }
         selectedView.setLongClickBlocked(false);
         selectedBitmap = getSelBitmap();
@@ -402,7 +402,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         // Mirrors the long-press handler, and nothing is armed unless pressListener is set.
         if (pressListener != null) {
             selectedView = imageViews[index];
-            selectedView.setDrowRectangle(false);
+            selectedView.setDrawRectangle(false);
 
             setOriginalView();
 
@@ -529,7 +529,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
                 setExchangeViewBitmap(originalView);
 
                 exchangeFlag = false;
-                exchangeView.setDrowRectangle(false);
+                exchangeView.setDrawRectangle(false);
                 // rotate(0) rebuilds the selected view's bitmap through setViewBitmap, so the list
                 // entry, any processed bitmap in bitmapMap and selectedBitmap all follow the
                 // swapped image.
@@ -560,7 +560,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         processedBitmap = null;
         processedBitmap = createResourceBitmap(id);
         bitmapMap.put(selectedBitmap, processedBitmap);
-        this.selectedView.setImageBitmapWithStatKeep(null);
+        this.selectedView.setImageBitmapKeepingState(null);
         this.selectedView.setImageBitmap(processedBitmap, false);
         this.selectedView.invalidate();
     }
@@ -570,7 +570,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         processedBitmap = null;
         processedBitmap = createAdjustedBitmap(value);
         bitmapMap.put(selectedBitmap, processedBitmap);
-        this.selectedView.setImageBitmapWithStatKeep(null);
+        this.selectedView.setImageBitmapKeepingState(null);
         this.selectedView.setImageBitmap(processedBitmap, false);
         this.selectedView.invalidate();
     }
@@ -902,7 +902,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         backgroundColor = 0xFFFFFFFF;
         if (backgroundDrawable != null) {
 
-            setMyViewBackgroud(null);
+            setBackgroundImageDrawable(null);
             backgroundDrawable = null;
         }
         if (backgroundBitmap != null) {
@@ -992,7 +992,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
     }
 
     public void setPictureImageBitmapNoReset(Bitmap bitmap) {
-        selectedView.setImageBitmapWithStatKeep(null);
+        selectedView.setImageBitmapKeepingState(null);
         selectedView.setImageBitmap(bitmap, false);
         selectedView.invalidate();
     }
@@ -1188,7 +1188,7 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         filter.setLevel(value / 10);
         processedBitmap = null;
         processedBitmap = filter.apply();
-        this.selectedView.setImageBitmapWithStatKeep(null);
+        this.selectedView.setImageBitmapKeepingState(null);
         this.selectedView.setImageBitmap(processedBitmap, false);
         this.selectedView.invalidate();
     }
@@ -1205,14 +1205,14 @@ public class TemplateView extends FrameLayout implements ItemActionListener {
         }
 
         bitmapMap.put(selectedBitmap, processedBitmap);
-        this.selectedView.setImageBitmapWithStatKeep(null);
+        this.selectedView.setImageBitmapKeepingState(null);
 
     }
 
     public void applyPresetFilter(int value) {
         if (selectedBitmap != null) {
             if (selectedView != null) {
-                this.selectedView.setImageBitmapWithStatKeep(null);
+                this.selectedView.setImageBitmapKeepingState(null);
                 // The previous processed bitmap is recycled before a new preset is applied.
                 // Filters always start from selectedBitmap, the unprocessed base, so presets
                 // replace each other instead of stacking.
