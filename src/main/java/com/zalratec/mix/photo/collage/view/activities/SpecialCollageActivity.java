@@ -1075,8 +1075,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
      * touch views, and 2 has a porter first slot with touch slots. The mapping must agree with the
      * view classes in each layout, or the casts throw ClassCastException.
      */
-    public final void setupThreeLayout(int layoutId) {
-        switch (layoutId) {
+    public final void setupThreeLayout(int position) {
+        switch (position) {
             case 0:
                 setupThreePorterImages();
                 break;
@@ -1118,8 +1118,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
      * Four photos: indexes 0, 2, 4, 8 and 9 use touch views, and 1, 3, 5, 6, 7, 10 and 11 use
      * porter views. Any other index binds nothing, so the template stays empty.
      */
-    public final void setupFourLayout(int layoutId) {
-        switch (layoutId) {
+    public final void setupFourLayout(int position) {
+        switch (position) {
             case 0:
             case 2:
             case 4:
@@ -1144,8 +1144,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     /**
      * Five photos: 0 and 3 use touch views, and 1, 2, 4 and 5 use porter views.
      */
-    public final void setupFiveLayout(int layoutId) {
-        switch (layoutId) {
+    public final void setupFiveLayout(int position) {
+        switch (position) {
             case 0:
             case 3:
                 setupFiveTouchImages();
@@ -1166,8 +1166,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
     /**
      * Six photos: templates 0 to 4 all use touch views. A higher index binds nothing.
      */
-    public final void setupSixLayout(int layoutId) {
-        switch (layoutId) {
+    public final void setupSixLayout(int position) {
+        switch (position) {
             case 0:
             case 1:
             case 2:
@@ -1184,8 +1184,8 @@ public class SpecialCollageActivity extends BaseActivity implements ItemActionLi
      * Seven photos: 0, 2, 3 and 4 use seven touch views. Template 1 uses six touch slots plus a
      * porter view in the seventh.
      */
-    public final void setupSevenLayout(int layoutId) {
-        switch (layoutId) {
+    public final void setupSevenLayout(int position) {
+        switch (position) {
             case 0:
                 setupSevenTouchImages();
                 break;
