@@ -451,14 +451,14 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                 StickerViewEdit stickerView = new StickerViewEdit(this);
                 if (data != null){
                     try {
-                        String key_text = data.getStringExtra("key_text");
-                        final Bitmap rotatedBitmap = BitmapFactory.decodeFile(key_text);
-                        stickerView.setBitmap(rotatedBitmap);
+                        String textPath = data.getStringExtra("key_text");
+                        final Bitmap textBitmap = BitmapFactory.decodeFile(textPath);
+                        stickerView.setBitmap(textBitmap);
                         // Both directions are MATCH_PARENT, so each sticker view covers
                         // rlMain.
                         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         rlMain.addView(stickerView,layoutParams);
-                        final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
+                        final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, textBitmap);
                         selectSticker(stickerView);
                         stickerView.setOperationListener(new StickerViewEdit.OperationListener() {
                             @Override
@@ -481,7 +481,7 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
                                 selectedSticker.setInEdit(true);
                             }
                         });
-                        File file = new File(key_text);
+                        File file = new File(textPath);
                         file.delete();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -630,14 +630,14 @@ public class OneFrameActivity  extends AppCompatActivity implements ProgressList
     }
 
     @Override
-    public void onStickerSelected(InputStream bitmap) {
+    public void onStickerSelected(InputStream inputStream) {
         StickerViewEdit stickerView = new StickerViewEdit(this);
         try{
-            final Bitmap rotatedBitmap = BitmapFactory.decodeStream(bitmap);
-            stickerView.setBitmap(rotatedBitmap);
+            final Bitmap stickerBitmap = BitmapFactory.decodeStream(inputStream);
+            stickerView.setBitmap(stickerBitmap);
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rlMain.addView(stickerView,layoutParams);
-            final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, rotatedBitmap);
+            final ViewBitmapHolder holder = new ViewBitmapHolder(stickerView, stickerBitmap);
             selectSticker(stickerView);
             stickerView.setOperationListener(new StickerViewEdit.OperationListener() {
                 @Override
