@@ -63,7 +63,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
      * Overlay drawable chosen in overlayEvent3D. buildFilter reads it, so it must be set before
      * buildFilter is called.
      */
-    public static int res;
+    public static int overlayRes;
     @BindView(R.id.adView)
     public AdView adView;
     @BindView(R.id.ll_change_photo_3d)
@@ -334,7 +334,7 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void overlayEvent3D(Integer pos) {
-        res = TemplateLayouts.overlays[pos];
+        overlayRes = TemplateLayouts.overlays[pos];
         ImageFilter filter = buildFilter(this, OverlayFilter.class);
         FilterProcessor processor = new FilterProcessor(this);
         processor.setFilter(filter);
@@ -454,12 +454,12 @@ public class ImageEditorActivity extends BaseActivity implements ProgressListene
 
     /**
      * Instantiates filterClass through its public no-argument constructor and gives it the overlay
-     * from res at alpha 127. Any exception yields null.
+     * from overlayRes at alpha 127. Any exception yields null.
      */
     public static ImageFilter buildFilter(Context context, Class<? extends BitmapInputFilter> filterClass) {
         try {
             BitmapInputFilter filter = filterClass.newInstance();
-            filter.setBitmap(BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(), res), 127));
+            filter.setBitmap(BitmapUtils.withAlpha(BitmapFactory.decodeResource(context.getResources(), overlayRes), 127));
             return filter;
         } catch (Exception e) {
             e.printStackTrace();

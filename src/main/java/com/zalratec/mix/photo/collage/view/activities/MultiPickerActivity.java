@@ -276,15 +276,15 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
     public final void loadAlbums() {
         Cursor cursor;
         int column_index_data, column_index_folder_name, column_index_album_id;
-        String[] strAlbumDetail = null;
+        String[] projection = null;
 
         List<Album> listAllAlbum = new ArrayList<>();
-        strAlbumDetail = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
+        projection = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
         mRecyclerViewAlbum.setHasFixedSize(true);
         mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(this));
         // Rows come newest first, so the first row kept per album holds that album's most recent
         // image.
-        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strAlbumDetail, null,
+        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
                 null, "datetaken DESC ");
         HashSet<String> albumSet = new HashSet<>();
         if (cursor != null) {
@@ -326,8 +326,8 @@ public class MultiPickerActivity extends BaseActivity implements AlbumAdapter.On
 
     public final void loadAlbumPhotos(String albumID) {
         Cursor cursor;
-        final String[] strAlbumDetail = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media._ID};
-        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strAlbumDetail, "bucket_id=?", new String[]{albumID}, "datetaken DESC");
+        final String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media._ID};
+        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id=?", new String[]{albumID}, "datetaken DESC");
 
         List<String> listImages = new ArrayList<String>();
         if (cursor != null) {

@@ -257,9 +257,9 @@ public class TextActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(mTextContent.getText().toString())) {
                     // Alpha is twice the progress: 50 gives 100, and the initial 100 gives 200.
                     // RGB is taken from textColor, not from the view's current colour.
-                    int opacity = Color.argb(progress + progress, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
-                    mTextContent.setTextColor(opacity);
-                    txtContent.setTextColor(opacity);
+                    int color = Color.argb(progress + progress, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
+                    mTextContent.setTextColor(color);
+                    txtContent.setTextColor(color);
                     return;
                 }
                 return;
