@@ -166,11 +166,11 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
         public ImageView imageView;
 
         // using this array as follows
-        // img[0] = x coordinate of finger 1
-        // img[1] = x coordinate of finger 2
-        // img[2] = y coordinate of finger 1
-        // img[3] = y coordinate of finger 2
-        public float[] img = null;
+        // initialCoordinates[0] = x coordinate of finger 1
+        // initialCoordinates[1] = x coordinate of finger 2
+        // initialCoordinates[2] = y coordinate of finger 1
+        // initialCoordinates[3] = y coordinate of finger 2
+        public float[] initialCoordinates = null;
 
         // points to store the start
         // angle of the double touch
@@ -222,7 +222,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                     savedMatrix.set(matrix);
                     startPoint.set(event.getX(), event.getY());
                     touchMode = TRANSLATE;
-                    img = null;
+                    initialCoordinates = null;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN: // Multi-touch
 
@@ -235,11 +235,11 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                         setMidpoint(midPoint, event);
                         touchMode = SCALE;
                     }
-                    img = new float[4];
-                    img[0] = event.getX(0);
-                    img[1] = event.getX(1);
-                    img[2] = event.getY(0);
-                    img[3] = event.getY(1);
+                    initialCoordinates = new float[4];
+                    initialCoordinates[0] = event.getX(0);
+                    initialCoordinates[1] = event.getX(1);
+                    initialCoordinates[2] = event.getY(0);
+                    initialCoordinates[3] = event.getY(1);
                     oldRotation = getRotation(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -266,7 +266,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                         }
 
                         // Rotation event
-                        if ((img != null
+                        if ((initialCoordinates != null
                                 && event.getPointerCount() == 2)
                                 || event.getPointerCount() == 3) {
 
@@ -293,7 +293,7 @@ public class TwoFrameOnlineActivity extends AppCompatActivity implements Progres
                     setCurrentImageView(imageView);
                     setSourceBitmap(bitmap);
                     touchMode = NONE;
-                    img = null;
+                    initialCoordinates = null;
                     // all fingers are removed
                     // or a single touch exits
                     break;
